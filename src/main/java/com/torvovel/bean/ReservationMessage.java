@@ -1,0 +1,7 @@
+package com.torvovel.bean;
+
+public class ReservationMessage {
+	public String id;
+	public String name;
+	
+}
