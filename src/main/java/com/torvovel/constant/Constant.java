@@ -1,7 +1,7 @@
 package com.torvovel.constant;
 
 public class Constant {
-	public static String URL_PATH = "http://203.0.113.10:8081";
+	public static String URL_PATH = System.getProperty("vplatform.url", "http://203.0.113.10:8081");
 	public static String URL_IP_PATH = URL_PATH + "/vplatform/mobileApp/";
 	public static String URL_INTRODUCE = URL_PATH + "/StartPage/StartPage.jpg";
 	public static String URL_GETPEOPLE = URL_IP_PATH+"getPoliceStation?pn=1&pageSize=20";

@@ -1,0 +1,65 @@
+package com.torvovel.vplatform;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.torvovel.backend.Backend;
+
+import org.json.JSONArray;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: the backend stand-in, waiting for its answers, and the app's preferences. */
+final class Stand {
+
+    private Stand() {
+    }
+
+    static void start() throws Exception {
+        Backend.start();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from other threads); fails after 10 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A table of the stand-in's data, as it shows it over HTTP. */
+    static JSONArray table(String name) throws Exception {
+        InputStream in = new URL(System.getProperty("vplatform.url") + "/stand-in/" + name).openStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONArray(out.toString("UTF-8"));
+        } finally {
+            in.close();
+        }
+    }
+
+    /** Writes the "login" preferences as the login screen does. */
+    static void login(String user, String pwd, String name, String type, String psid, String psname) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("user", user).putString("pwd", pwd).putString("name", name)
+                .putString("type", type).putString("psid", psid).putString("psname", psname).commit();
+    }
+}

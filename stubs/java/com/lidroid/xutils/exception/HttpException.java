@@ -1,0 +1,19 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: the failure handed to
+ * RequestCallBack.onFailure (a network error or an HTTP status of 300 or more).
+ */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    private final int exceptionCode;
+
+    public HttpException(int exceptionCode, String message, Throwable cause) {
+        super(message, cause);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public int getExceptionCode() {
+        return exceptionCode;
+    }
+}
