@@ -98,7 +98,7 @@ public class ShareDetailsActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException exception, String msg) {
-				Toast.makeText(ShareDetailsActivity.this, "网络请求失败，请售后再试！",
+				Toast.makeText(ShareDetailsActivity.this, "网络请求失败，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -54,6 +55,7 @@ public class WechatTreeActivity extends BaseActivity {
 		// Must run before setContentView, or the window feature request throws.
 		requestWindowFeature(getWindow().FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_wechat_tree);
+		ViewUtils.inject(this);
 
 		httpUtils = new HttpUtils();
 		api = WXAPIFactory.createWXAPI(this, Constant.APP_WECHAT_KEY, false);
