@@ -1,7 +1,8 @@
 /*
  * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: sets the @ViewInject
  * fields and binds the @OnClick methods of an activity or of a fragment's view, by reflection.
- * A view that is not found leaves its field null and its click unbound.
+ * A view that is not found (or is not of the field's type) leaves its field null, and an id
+ * that is not found leaves its click unbound.
  */
 package com.lidroid.xutils;
 
@@ -47,7 +48,7 @@ public class ViewUtils {
                     continue;
                 }
                 View view = finder.find(inject.value());
-                if (view != null) {
+                if (view != null && field.getType().isInstance(view)) {
                     try {
                         field.setAccessible(true);
                         field.set(handler, view);
