@@ -1494,6 +1494,8 @@ public final class R {
         public static final int CustomDialog_style=0x7f080009;
         public static final int CustomAnimation=0x7f08000a;
         public static final int CustomAnimation_top=0x7f08000b;
+        public static final int AccountField=0x7f081300;
+        public static final int AccountButton=0x7f081301;
         
     }
     public static final class styleable {
