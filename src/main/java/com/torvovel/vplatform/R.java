@@ -521,6 +521,8 @@ public final class R {
         public static final int view_none_dilog_bg=0x7f02012a;
         public static final int view_tablelayout_none_corners_bg=0x7f02012b;
         public static final int view_top_corners_bg=0x7f02012c;
+        public static final int activity_opinion_dot=0x7f021700;
+        public static final int activity_reservation_manage_tab_selector=0x7f021701;
     }
     public static final class id {
         public static final int ImageView1=0x7f0b00a2;
