@@ -79,6 +79,7 @@ public final class Backend {
         AppApi.register(endpoints);
         WechatApi.register(endpoints);
         AccountApi.register(endpoints);
+        ManageApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
