@@ -1,6 +1,8 @@
 package com.torvovel.vplatform;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.torvovel.backend.Backend;
@@ -61,5 +63,16 @@ final class Stand {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLogin", true).putString("user", user).putString("pwd", pwd).putString("name", name)
                 .putString("type", type).putString("psid", psid).putString("psname", psname).commit();
+    }
+
+    /** Gives the device a last known location (GPS), which the location stand-in reports. */
+    static void locate(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }

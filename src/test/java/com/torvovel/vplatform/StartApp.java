@@ -1,14 +1,13 @@
 package com.torvovel.vplatform;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,29 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (mvn test -Dtest=StartApp): runs the app under Robolectric against the backend
  * stand-in. It gives the device a location near the seeded police stations, launches the
  * manifest's launcher activity, lets the splash (and on a first run the guide pages) come and go,
- * waits until the map has its markers, prints the texts on the screen and writes target/screen.png.
+ * lets the map load its markers, answers the dialog it shows as its user might ("取消"), prints the
+ * texts on the screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w411dp-h731dp")
 public class StartApp {
-
-    /** Between 泉城路派出所 and its two police rooms. */
-    static void placeDevice(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
 
     @Test
     public void start() throws Exception {
         Backend.start();
-        placeDevice(36.666, 117.0245);
+        Stand.locate(36.666, 117.0245); // amid 泉城路派出所 and its two police rooms
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
@@ -79,15 +67,20 @@ public class StartApp {
 
         main.pause().resume();
         settle();
-        System.out.println("---- screen of " + main.get().getClass().getSimpleName() + " ----");
-        print(main.get().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("---- dialog ----");
                 print(dialog.getWindow().getDecorView());
+                if (dialog instanceof AlertDialog) {
+                    System.out.println("(answered " + ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).getText() + ")");
+                    ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                }
             }
         }
-        writeScreen(main.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("---- screen of " + main.get().getClass().getSimpleName() + " ----");
+        print(main.get().getWindow().getDecorView());
+        writeScreen(main.get().getWindow().getDecorView());
         System.out.println("---- written target/screen.png ----");
     }
 
@@ -120,21 +113,9 @@ public class StartApp {
         }
     }
 
-    /** The activity's window, with the dialogs shown over it in the middle. */
-    private static void writeScreen(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+    private static void writeScreen(View decor) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View window = dialog.getWindow().getDecorView();
-            if (dialog.isShowing() && window.getWidth() > 0) {
-                canvas.save();
-                canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
-                window.draw(canvas);
-                canvas.restore();
-            }
-        }
+        decor.draw(new Canvas(bitmap));
         FileOutputStream out = new FileOutputStream("target/screen.png");
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
