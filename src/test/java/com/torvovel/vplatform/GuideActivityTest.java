@@ -156,4 +156,15 @@ public class GuideActivityTest {
         search.et_search.setText("");
         assertEquals("搜索内容为空，请重新输入！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedCallGivesTheNetworkToast() throws Exception {
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        Intent intent = new Intent(guide, GuideNextActivity.class).putExtra("url", Constant.URL_IP_PATH + "noSuchCall");
+        Robolectric.buildActivity(GuideNextActivity.class, intent).setup();
+        Stand.waitFor(() -> "网络请求失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        search(new Intent(guide, GuideSearchActivity.class).putExtra("url", Constant.URL_IP_PATH + "noSuchCall?title="), "许可");
+        assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
 }
