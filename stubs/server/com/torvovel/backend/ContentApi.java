@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (see Backend): the content screens: the dictionary's children (areas,
- * reservation and guide categories, ...), notices, and the business guides with their search.
+ * Backend stand-in (see Backend): notices and the business guides with their search (the guide
+ * categories' items come from getDicList, G011..G021 in the dictionary).
  */
 package com.torvovel.backend;
 
@@ -17,13 +17,6 @@ final class ContentApi {
     }
 
     static void register(Map<String, Backend.Api> api) {
-        api.put("getDicList", q -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> dic : findAll("dic", "parentId", param(q, "dicId"))) {
-                rows.add(row("id", dic.get("id"), "name", dic.get("name")));
-            }
-            return rows;
-        });
         api.put("getNoticeTitleList", q -> {
             List<Map<String, Object>> notices = new ArrayList<>(table("notices"));
             notices.sort((a, b) -> text(b.get("etime")).compareTo(text(a.get("etime"))));

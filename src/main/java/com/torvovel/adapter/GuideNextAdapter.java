@@ -58,7 +58,7 @@ public class GuideNextAdapter extends BaseAdapter {
 		final ReservationMessage reservationMessage = list.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.activity_reservation_listview_end_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.activity_reservation_listview_item, parent, false);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {
