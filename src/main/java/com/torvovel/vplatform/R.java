@@ -1496,6 +1496,7 @@ public final class R {
         public static final int CustomAnimation_top=0x7f08000b;
         public static final int AccountField=0x7f081300;
         public static final int AccountButton=0x7f081301;
+        public static final int AccountRow=0x7f081302;
         
     }
     public static final class styleable {

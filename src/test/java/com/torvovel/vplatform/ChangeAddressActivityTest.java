@@ -1,0 +1,53 @@
+package com.torvovel.vplatform;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAddressActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Stand.start();
+	}
+
+	@Test
+	public void storesTheNewStationInTheStandInAndThePreferencesButNotThePlaceholder() throws Exception {
+		String tel = RegisterActivityTest.registered("abc123");
+		Stand.login(tel, "abc123", "测试", "1", "1", "泉城路派出所");
+		final ChangeAddressActivity activity = Robolectric.setupActivity(ChangeAddressActivity.class);
+		Stand.waitFor(() -> activity.spinner.getCount() == 3);
+		activity.findViewById(R.id.btn_finish).performClick();
+		assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+
+		activity.area.setSelection(1);
+		Stand.waitFor(() -> "四里村派出所".equals(activity.spinner.getItemAtPosition(2)));
+		activity.spinner.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.btn_finish).performClick();
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		SharedPreferences prefs = LoginActivityTest.prefs(activity);
+		assertEquals("4", prefs.getString("psid", null));
+		assertEquals("四里村派出所", prefs.getString("psname", null));
+		assertEquals("4", RegisterActivityTest.user(tel).getString("psid"));
+		assertEquals("四里村派出所", RegisterActivityTest.user(tel).getString("psname"));
+
+		ChangeAddressActivity other = Robolectric.setupActivity(ChangeAddressActivity.class);
+		other.findViewById(R.id.activity_change_address_button_back).performClick();
+		assertTrue(other.isFinishing());
+	}
+}
