@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (see Backend): the account calls: log in, verification codes (kept in the
  * text-message inbox per number, table "sms", since no message can be sent here), register, reset
- * the password, the user's profile and police station, and the areas with their stations.
+ * the password, the user's profile and police station, and the stations of an area (the areas
+ * themselves come from getDicList, dicId=A01).
  */
 package com.torvovel.backend;
 
@@ -116,13 +117,6 @@ final class AccountApi {
             user.put("psid", text(station.get("id")));
             user.put("psname", station.get("name"));
             return success();
-        });
-        api.put("getDicList", q -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> dic : findAll("dic", "parentId", param(q, "dicId"))) {
-                rows.add(row("id", dic.get("id"), "name", dic.get("name")));
-            }
-            return rows;
         });
         api.put("getPoliceStationForRegesitByAreaId", q -> {
             List<Map<String, Object>> rows = new ArrayList<>();

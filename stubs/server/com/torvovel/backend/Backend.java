@@ -77,7 +77,9 @@ public final class Backend {
         }
         Map<String, Api> endpoints = new HashMap<>();
         AppApi.register(endpoints);
+        WechatApi.register(endpoints);
         AccountApi.register(endpoints);
+        ManageApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
