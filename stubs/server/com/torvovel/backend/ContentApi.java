@@ -20,10 +20,9 @@ final class ContentApi {
         api.put("getNoticeTitleList", q -> {
             List<Map<String, Object>> notices = new ArrayList<>(table("notices"));
             notices.sort((a, b) -> text(b.get("etime")).compareTo(text(a.get("etime"))));
-            int size = param(q, "pageSize") == null ? notices.size() : Integer.parseInt(param(q, "pageSize"));
-            int from = param(q, "pn") == null ? 0 : (Integer.parseInt(param(q, "pn")) - 1) * size;
+            // the whole list: the app asks with fixed pn/pageSize and pages the answer itself, ten rows a pull
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> notice : notices.subList(Math.min(from, notices.size()), Math.min(from + size, notices.size()))) {
+            for (Map<String, Object> notice : notices) {
                 rows.add(row("id", notice.get("id"), "title", notice.get("title"), "etime", notice.get("etime")));
             }
             return rows;

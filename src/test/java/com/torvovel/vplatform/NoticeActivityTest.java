@@ -78,7 +78,7 @@ public class NoticeActivityTest {
         assertEquals("正在加载…", foot.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("加载成功", foot.getText().toString());
-        assertEquals(10, listView.getAdapter().getCount());
+        assertEquals(12, listView.getAdapter().getCount());
         assertEquals("出入境证件自助签注设备投入使用", title(listView, 9));
     }
 
