@@ -81,6 +81,7 @@ public final class Backend {
         AccountApi.register(endpoints);
         ManageApi.register(endpoints);
         ContentApi.register(endpoints);
+        StationApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
