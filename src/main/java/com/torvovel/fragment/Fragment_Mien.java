@@ -104,6 +104,7 @@ public class Fragment_Mien extends Fragment{
 									list.add(safetyMgs);
 									adapter.notifyDataSetChanged();
 								}
+								pagId = jsonArray.length();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

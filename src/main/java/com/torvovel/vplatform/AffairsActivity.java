@@ -54,9 +54,9 @@ public class AffairsActivity extends FragmentActivity implements ViewPager.OnPag
 		
 		list = new ArrayList<Fragment>();
 		
+		list.add(new Fragment_Discuss());
 		list.add(new Fragment_Safety());
 		list.add(new Fragment_Mien());
-		list.add(new Fragment_Discuss());
 		
 		adapter = new FragmentAdapter(list, getSupportFragmentManager());
 		viewPager.setAdapter(adapter);

@@ -43,8 +43,7 @@ public class PublicPoliceBarracksActivity extends Activity{
 
     private HttpUtils httpUtils = new HttpUtils();
     /**
-     * Never assigned, so the pull handlers pass null to addList, which then throws inside its try
-     * and only logs the stack trace.
+     * The last downloaded answer, which refresh and load more page through.
      */
     private String res;
 
@@ -86,6 +85,7 @@ public class PublicPoliceBarracksActivity extends Activity{
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                res = responseInfo.result;
                 try {
                     JSONArray jsonArray = new JSONArray(responseInfo.result);
                     if(jsonArray != null && jsonArray.length() > 0) {
@@ -96,6 +96,7 @@ public class PublicPoliceBarracksActivity extends Activity{
                         list.add(safetyMgs);
                         adapter.notifyDataSetChanged();
                     }
+                    pagId = jsonArray.length();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
