@@ -1,0 +1,78 @@
+package com.torvovel.vplatform;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Safety tips, police style, the push that opens a tip. */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.start();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSafetyTipShowsItsTitleTimeTextAndImage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SafetyDetailsActivity.class)
+                .putExtra("id", "3");
+        SafetyDetailsActivity activity = Robolectric.buildActivity(SafetyDetailsActivity.class, intent).setup().get();
+        ImageView picture = (ImageView) activity.findViewById(R.id.activity_safety_details_iv_picture);
+        Stand.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(320, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertEquals("警惕冒充公检法的电话诈骗", text(activity, R.id.activity_safety_details_tv_title));
+        assertEquals("2016-02-14", text(activity, R.id.activity_safety_details_tv_time));
+        assertTrue(text(activity, R.id.activity_safety_details_tv_content).startsWith("公检法机关不会通过电话办案"));
+    }
+
+    @Test
+    public void aPoliceStyleItemOpensItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MienActivity.class).putExtra("id", "8");
+        MienActivity activity = Robolectric.buildActivity(MienActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.activity_mien_webview);
+        Stand.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(System.getProperty("vplatform.url") + "/vplatform/style/8.html", shadowOf(web).getLastLoadedUrl());
+        activity.findViewById(R.id.activity_mien_button_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPushWithASafetyIdOpensThatTip() throws Exception {
+        Intent push = new Intent("com.torvovel.vplatform.PUSH").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10002);
+        extras.putByteArray("payload", "5".getBytes());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(push).putExtras(extras));
+        Stand.waitFor(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        extras.putInt("action", 10001);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(push).putExtras(extras));
+        Stand.waitFor(() -> true);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SafetyDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("5", started.getStringExtra("id"));
+        SafetyDetailsActivity activity = Robolectric.buildActivity(SafetyDetailsActivity.class, started).setup().get();
+        Stand.waitFor(() -> "出门前的家庭防盗检查".equals(text(activity, R.id.activity_safety_details_tv_title)));
+    }
+}
