@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvovel.bean.SafetyMessage;
@@ -49,7 +48,6 @@ public class SafetyAdapter extends BaseAdapter {
 		private ViewHolder(View view) {
 			title = (TextView) view.findViewById(R.id.activity_notice_listview_tv_title);
 			time = (TextView) view.findViewById(R.id.activity_notice_listview_tv_etime);
-			((ImageView) view.findViewById(R.id.activity_notice_listview_iv_dot)).setVisibility(View.GONE);
 		}
 	}
 
