@@ -78,6 +78,8 @@ public final class Backend {
         Map<String, Api> endpoints = new HashMap<>();
         AppApi.register(endpoints);
         PublicityApi.register(endpoints);
+        WechatApi.register(endpoints);
+        AccountApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
