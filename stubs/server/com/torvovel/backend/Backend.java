@@ -80,6 +80,8 @@ public final class Backend {
         PublicityApi.register(endpoints);
         WechatApi.register(endpoints);
         AccountApi.register(endpoints);
+        ManageApi.register(endpoints);
+        ContentApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
