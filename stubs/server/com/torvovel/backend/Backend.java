@@ -77,6 +77,7 @@ public final class Backend {
         }
         Map<String, Api> endpoints = new HashMap<>();
         AppApi.register(endpoints);
+        PublicityApi.register(endpoints);
         WechatApi.register(endpoints);
         AccountApi.register(endpoints);
         ManageApi.register(endpoints);
