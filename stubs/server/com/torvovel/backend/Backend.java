@@ -56,6 +56,8 @@ public final class Backend {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
+        // the addresses the stand-in hands out (e.g. police-style pages) point at itself
+        System.setProperty("vplatform.url", "http://127.0.0.1:" + port);
         if (!start(port)) {
             System.err.println("port " + port + " is taken");
             System.exit(1);
