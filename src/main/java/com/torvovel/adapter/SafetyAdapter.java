@@ -20,7 +20,7 @@ import java.util.List;
 public class SafetyAdapter extends BaseAdapter {
 
 	private List<SafetyMessage> list;
-	private Context context;
+	protected Context context;
 
 	public SafetyAdapter(List<SafetyMessage> list, Context context) {
 		this.list = list;
@@ -68,12 +68,16 @@ public class SafetyAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, SafetyDetailsActivity.class);
-				intent.putExtra("id", safetyMessage.id);
-				intent.putExtra("name", safetyMessage.title);
-				context.startActivity(intent);
+				open(safetyMessage);
 			}
 		});
 		return convertView;
+	}
+
+	protected void open(SafetyMessage safetyMessage) {
+		Intent intent = new Intent(context, SafetyDetailsActivity.class);
+		intent.putExtra("id", safetyMessage.id);
+		intent.putExtra("name", safetyMessage.title);
+		context.startActivity(intent);
 	}
 }
