@@ -1189,6 +1189,7 @@ public final class R {
         public static final int share_more=0x7f0b0297;
         public static final int share_weather=0x7f0b0298;
         public static final int title_TextView_cancel=0x7f0b0299;
+        public static final int activity_reservation_tv_politics=0x7f0b1900;
     }
     public static final class layout {
         public static final int activity_about=0x7f030000;
@@ -1494,6 +1495,13 @@ public final class R {
         public static final int CustomDialog_style=0x7f080009;
         public static final int CustomAnimation=0x7f08000a;
         public static final int CustomAnimation_top=0x7f08000b;
+        public static final int ReservationBar=0x7f081900;
+        public static final int ReservationBack=0x7f081901;
+        public static final int ReservationTitle=0x7f081902;
+        public static final int ReservationLabel=0x7f081903;
+        public static final int ReservationValue=0x7f081904;
+        public static final int ReservationField=0x7f081905;
+        public static final int ReservationButton=0x7f081906;
         
     }
     public static final class styleable {
