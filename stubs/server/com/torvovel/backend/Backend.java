@@ -77,6 +77,7 @@ public final class Backend {
         }
         Map<String, Api> endpoints = new HashMap<>();
         AppApi.register(endpoints);
+        ReservationApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {
