@@ -16,9 +16,6 @@ import static com.torvovel.backend.Backend.*;
 
 final class ReservationApi {
 
-    /** The statuses "0".."3" as the details show them. */
-    private static final String[] STATUS = { "已经申请", "预约成功", "已完成", "暂缓办理" };
-
     private ReservationApi() {
     }
 
@@ -79,24 +76,6 @@ final class ReservationApi {
                     "applyTime", now(), "applyComment", text(order.get("comment")), "status", "0",
                     "handleComment", "", "handleTime", ""));
             return success();
-        });
-        api.put("getAppointmentById", q -> {
-            Map<String, Object> appointment = find("appointments", "id", param(q, "id"));
-            if (appointment == null) {
-                return Collections.emptyList();
-            }
-            Map<String, Object> service = find("dic", "id", appointment.get("dicsubid"));
-            Map<String, Object> station = find("stations", "name", appointment.get("handlingUnit"));
-            String time = text(appointment.get("orderTime"));
-            List<Map<String, Object>> booked = booked(text(appointment.get("dicsubid")), text(appointment.get("handlingUnit")),
-                    time.split(" ")[0]);
-            return Collections.singletonList(row("id", text(appointment.get("id")),
-                    "status", STATUS[Integer.parseInt(text(appointment.get("status")))], "applyTime", appointment.get("applyTime"),
-                    "businessName", service == null ? "" : service.get("name"), "appointmentName", appointment.get("name"),
-                    "tel", appointment.get("tel"), "handlingUnit", appointment.get("handlingUnit"), "orderTime", time,
-                    "applyComment", text(appointment.get("applyComment")), "totle", capacity(service), "myorder", booked.size(),
-                    "waiting", waiting(booked), "handlingUnitAddress", station == null ? "" : station.get("address"),
-                    "handlingUnitTel", station == null ? "" : station.get("tel")));
         });
         api.put("getMyAppointmentListByStatus", q -> {
             List<Map<String, Object>> mine = findAll("appointments", "userid", param(q, "userid"));

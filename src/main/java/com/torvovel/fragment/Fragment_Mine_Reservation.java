@@ -71,7 +71,7 @@ public class Fragment_Mine_Reservation extends Fragment {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				MyReservationMessage message = MyReservationMessage.parse(jsonArray.getJSONObject(i).toString());
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("text", message.name + "\n预约时间：" + message.time);
+				map.put("text", message.name + "  " + message.time);
 				list.add(message);
 				data.add(map);
 			}

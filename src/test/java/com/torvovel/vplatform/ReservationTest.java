@@ -50,7 +50,8 @@ public class ReservationTest {
     }
 
     private static String text(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) (row instanceof TextView ? row : row.findViewById(R.id.activity_reservation_tv_name))).getText().toString();
     }
 
     /** The guide of 户政业务 / 居民身份证申领, reached from the reservation grid. */
