@@ -1506,6 +1506,7 @@ public final class R {
         public static final int ReservationValue=0x7f081904;
         public static final int ReservationField=0x7f081905;
         public static final int ReservationButton=0x7f081906;
+        public static final int ReservationRow=0x7f081907;
         
     }
     public static final class styleable {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.torvovel.backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyReservationTest {
 
+    private int appointments;
+
     @Before
     public void setUp() throws Exception {
         Stand.start();
         Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
+        appointments = Backend.table("appointments").size();
+    }
+
+    /** Drops the appointments a test added, which the police side of station 1 would list too. */
+    @After
+    public void tearDown() {
+        dropAppointmentsFrom(appointments);
+    }
+
+    static void dropAppointmentsFrom(int size) {
+        List<Map<String, Object>> rows = Backend.table("appointments");
+        rows.subList(size, rows.size()).clear();
     }
 
     /** An appointment of 张三 for a passport at 泉城路派出所, as the booking stores it. */

@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 import com.torvovel.backend.Backend;
 import com.torvovel.tool.ToolPicture;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 
+    private int appointments;
+
     @Before
     public void setUp() throws Exception {
         Stand.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        appointments = Backend.table("appointments").size();
+    }
+
+    @After
+    public void tearDown() {
+        MyReservationTest.dropAppointmentsFrom(appointments);
     }
 
     private static Intent next(android.app.Activity activity, Class<?> expected) {
