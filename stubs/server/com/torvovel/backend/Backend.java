@@ -56,6 +56,8 @@ public final class Backend {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
+        // the addresses the stand-in hands out (e.g. police-style pages) point at itself
+        System.setProperty("vplatform.url", "http://127.0.0.1:" + port);
         if (!start(port)) {
             System.err.println("port " + port + " is taken");
             System.exit(1);
@@ -77,9 +79,12 @@ public final class Backend {
         }
         Map<String, Api> endpoints = new HashMap<>();
         AppApi.register(endpoints);
+        PublicityApi.register(endpoints);
         WechatApi.register(endpoints);
         AccountApi.register(endpoints);
         ManageApi.register(endpoints);
+        ContentApi.register(endpoints);
+        StationApi.register(endpoints);
         ReservationApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
