@@ -85,6 +85,7 @@ public final class Backend {
         ManageApi.register(endpoints);
         ContentApi.register(endpoints);
         StationApi.register(endpoints);
+        ReservationApi.register(endpoints);
         final Map<String, Api> apis = Collections.unmodifiableMap(endpoints);
         seed();
         server.createContext("/", exchange -> {

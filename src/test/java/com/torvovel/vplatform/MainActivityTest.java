@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.torvovel.backend.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -324,13 +325,17 @@ public class MainActivityTest {
         }
         main.findViewById(R.id.main_btn_mine).performClick();
         frame();
-        // logging in elsewhere shows here when the screen comes back
-        Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
+        // a citizen of their own whose idea has an unread reply; logging in elsewhere shows here when the screen comes back
+        synchronized (Backend.data()) {
+            Backend.table("ideas").add(Backend.row("id", Backend.nextId("ideas"), "userid", "13800000008", "userName", "赵六",
+                    "psid", "2", "title", "路灯不亮", "content", "经十路路灯不亮。", "time", "2024-05-10 08:00:00", "reply", "已报修。",
+                    "replyUser", "千佛山派出所", "replyTime", "2024-05-11 08:00:00", "replyStatus", "1", "readStatus", "0"));
+        }
+        Stand.login("13800000008", "abc123", "赵六", "1", "2", "千佛山派出所");
         controller.pause().resume();
         final TextView count = (TextView) main.findViewById(R.id.fragment_mine_tv_count);
-        final String replies = String.valueOf(ideas("userid", "13800000001", "replyStatus", "1", "readStatus", "0"));
-        Stand.waitFor(() -> count.isShown() && count.getText().toString().equals(replies));
-        assertEquals("张三", ((TextView) main.findViewById(R.id.fragment_mine_tv_login)).getText().toString());
+        Stand.waitFor(() -> count.isShown() && count.getText().toString().equals("1"));
+        assertEquals("赵六", ((TextView) main.findViewById(R.id.fragment_mine_tv_login)).getText().toString());
         assertEquals("我的预约", ((TextView) main.findViewById(R.id.fragment_mine_tv_reservation)).getText().toString());
 
         main.findViewById(R.id.fragment_mine_ll_per_mine_reservation).performClick();
@@ -338,7 +343,7 @@ public class MainActivityTest {
         main.findViewById(R.id.fragment_mine_ll_per_opinion).performClick();
         Intent opinion = shadowOf(main).getNextStartedActivity();
         assertEquals(OpinionSendNextActivity.class.getName(), opinion.getComponent().getClassName());
-        assertEquals("13800000001", opinion.getStringExtra("userid"));
+        assertEquals("13800000008", opinion.getStringExtra("userid"));
         main.findViewById(R.id.fragment_mine_ll_per_info).performClick();
         assertEquals(PerInfoActivity.class.getName(), next(main));
         main.findViewById(R.id.fragment_mine_ll_per_login).performClick();
