@@ -1,9 +1,10 @@
 /*
  * Backend stand-in (see Backend): the app's housekeeping calls: version, download counter,
- * password change and suggestions.
+ * password change and suggestions; and the dictionary, which every part of the app asks.
  */
 package com.torvovel.backend;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,15 @@ final class AppApi {
     }
 
     static void register(Map<String, Backend.Api> api) {
+        // the children of a dictionary entry: areas (A01), reservation categories and services,
+        // guide categories, organisation categories, law categories
+        api.put("getDicList", q -> {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (Map<String, Object> dic : findAll("dic", "parentId", param(q, "dicId"))) {
+                children.add(row("id", dic.get("id"), "name", dic.get("name")));
+            }
+            return children;
+        });
         api.put("getNewVersion", q -> {
             Map<String, Object> app = table("app").get(0);
             return Collections.singletonList(row("version", app.get("version"), "versionid", app.get("versionid"),

@@ -20,14 +20,6 @@ final class ReservationApi {
     }
 
     static void register(Map<String, Backend.Api> api) {
-        // the children of a dictionary entry (other areas ask the same path for their own entries)
-        api.putIfAbsent("getDicList", q -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> dic : findAll("dic", "parentId", param(q, "dicId"))) {
-                rows.add(row("id", dic.get("id"), "name", dic.get("name")));
-            }
-            return rows;
-        });
         api.put("getServiceGuard", q -> sections("guards", param(q, "dicsubId")));
         api.put("getLawsList", q -> sections("laws", param(q, "dicsubId")));
         api.put("getQaList", q -> {

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend): the police WeChat accounts (as groups with their accounts, and as
- * the nodes of a tree), the dictionary's children and the public-security organisations.
+ * the nodes of a tree) and the public-security organisations.
  */
 package com.torvovel.backend;
 
@@ -38,14 +38,6 @@ final class WechatApi {
                 groups.add(row("title", group.get("name"), "childMessages", children));
             }
             return groups;
-        });
-        // the children of a dictionary entry (other areas ask the same path for their own entries)
-        api.putIfAbsent("getDicList", q -> {
-            List<Map<String, Object>> children = new ArrayList<>();
-            for (Map<String, Object> dic : findAll("dic", "parentId", param(q, "dicId"))) {
-                children.add(row("id", dic.get("id"), "name", dic.get("name")));
-            }
-            return children;
         });
         api.put("getSecurityOrganizationList", q -> {
             List<Map<String, Object>> organizations = new ArrayList<>();
