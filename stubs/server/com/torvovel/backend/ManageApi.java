@@ -117,16 +117,8 @@ final class ManageApi {
             }
             Map<String, Object> station = find("stations", "name", appointment.get("handlingUnit"));
             Map<String, Object> service = find("dic", "id", appointment.get("dicsubid"));
-            String day = text(appointment.get("orderTime")).split(" ")[0];
-            int booked = 0;
-            int waiting = 0;
-            for (Map<String, Object> other : findAll("appointments", "dicsubid", appointment.get("dicsubid"))) {
-                if (text(other.get("handlingUnit")).equals(text(appointment.get("handlingUnit")))
-                        && text(other.get("orderTime")).startsWith(day)) {
-                    booked++;
-                    waiting += text(other.get("status")).equals("0") ? 1 : 0;
-                }
-            }
+            List<Map<String, Object>> booked = ReservationApi.booked(text(appointment.get("dicsubid")),
+                    text(appointment.get("handlingUnit")), text(appointment.get("orderTime")).split(" ")[0]);
             return Collections.singletonList(row("id", text(appointment.get("id")),
                     "status", STATUS.getOrDefault(text(appointment.get("status")), ""),
                     "applyTime", appointment.get("applyTime"), "businessName", dicName(appointment.get("dicsubid")),
@@ -136,8 +128,8 @@ final class ManageApi {
                     "handlingUnitTel", station == null ? "" : station.get("tel"),
                     "orderTime", appointment.get("orderTime"), "applyComment", text(appointment.get("applyComment")),
                     "handleComment", text(appointment.get("handleComment")),
-                    "totle", service == null || service.get("capacity") == null ? 0 : service.get("capacity"),
-                    "myorder", booked, "waiting", waiting));
+                    "totle", ReservationApi.capacity(service), "myorder", booked.size(),
+                    "waiting", ReservationApi.waiting(booked)));
         });
         api.put("updateAppointment", q -> {
             Map<String, Object> appointment = find("appointments", "id", param(q, "id"));
@@ -179,7 +171,7 @@ final class ManageApi {
         return user != null && text(user.get("type")).equals("2");
     }
 
-    private static String dicName(Object id) {
+    static String dicName(Object id) {
         Map<String, Object> dic = find("dic", "id", id);
         return dic == null ? "" : text(dic.get("name"));
     }

@@ -75,15 +75,14 @@ final class ReservationApi {
             mine.sort((a, b) -> text(b.get("applyTime")).compareTo(text(a.get("applyTime"))));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> appointment : mine) {
-                Map<String, Object> service = find("dic", "id", appointment.get("dicsubid"));
-                rows.add(row("id", text(appointment.get("id")), "name", service == null ? "" : service.get("name"),
+                rows.add(row("id", text(appointment.get("id")), "name", ManageApi.dicName(appointment.get("dicsubid")),
                         "time", appointment.get("orderTime")));
             }
             return rows;
         });
     }
 
-    private static long waiting(List<Map<String, Object>> booked) {
+    static long waiting(List<Map<String, Object>> booked) {
         return booked.stream().filter(appointment -> text(appointment.get("status")).equals("0")).count();
     }
 
@@ -96,12 +95,12 @@ final class ReservationApi {
         return rows;
     }
 
-    private static long capacity(Map<String, Object> service) {
+    static long capacity(Map<String, Object> service) {
         return service == null || service.get("capacity") == null ? 0 : Long.parseLong(text(service.get("capacity")));
     }
 
     /** The appointments of a service at a station on a day ("yyyy-MM-dd"); none without a day. */
-    private static List<Map<String, Object>> booked(String service, String station, String day) {
+    static List<Map<String, Object>> booked(String service, String station, String day) {
         List<Map<String, Object>> booked = new ArrayList<>();
         for (Map<String, Object> appointment : findAll("appointments", "dicsubid", service)) {
             if (day != null && !day.isEmpty() && text(appointment.get("handlingUnit")).equals(station)
