@@ -3,8 +3,6 @@ package com.torvovel.vplatform;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,18 +31,6 @@ public class NoticeActivityTest {
         Stand.start();
     }
 
-    /** A finger drag on the layout from one height to another, as the touch screen sends it. */
-    private static void drag(View view, float fromY, float toY) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, 100,
-                    fromY + (toY - fromY) * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String title(ListView listView, int position) {
         return ((NoticeMessage) listView.getAdapter().getItem(position)).title;
     }
@@ -61,7 +47,7 @@ public class NoticeActivityTest {
         TextView head = (TextView) layout.getChildAt(0);
         TextView foot = (TextView) layout.getChildAt(layout.getChildCount() - 1);
 
-        drag(layout, 60, 360);
+        Stand.drag(layout, 60, 360);
         assertEquals("正在刷新…", head.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("刷新成功", head.getText().toString());
@@ -72,9 +58,9 @@ public class NoticeActivityTest {
         // a short pull does nothing
         listView.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(layout, 300, 260);
+        Stand.drag(layout, 300, 260);
         assertEquals(View.GONE, foot.getVisibility());
-        drag(layout, 360, 60);
+        Stand.drag(layout, 360, 60);
         assertEquals("正在加载…", foot.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("加载成功", foot.getText().toString());
