@@ -8,7 +8,8 @@ import android.os.Bundle;
 import com.torvovel.vplatform.SafetyDetailsActivity;
 
 /**
- * Handles push broadcasts; a pass-through payload opens the matching safety detail screen.
+ * Handles push broadcasts; a pass-through payload opens the matching safety detail screen,
+ * unless notifications are switched off in the settings.
  */
 public class PushReceiver extends BroadcastReceiver {
     /**
@@ -18,6 +19,10 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // SettingActivity's switch: "isChecked" in "notice", on by default.
+        if (!context.getSharedPreferences("notice", Context.MODE_PRIVATE).getBoolean("isChecked", true)) {
+            return;
+        }
         // Assumes the broadcast carries extras; a null bundle would throw in the switch below.
         Bundle bundle = intent.getExtras();
 

@@ -523,6 +523,11 @@ public final class R {
         public static final int view_top_corners_bg=0x7f02012c;
         public static final int activity_opinion_dot=0x7f021700;
         public static final int activity_reservation_manage_tab_selector=0x7f021701;
+        public static final int activity_guide_page_btn_word=0x7f021702;
+        public static final int activity_setting_iv_update_word=0x7f021703;
+        public static final int activity_wechat_attention_word=0x7f021704;
+        public static final int fragment_home_button_location_word=0x7f021705;
+        public static final int fragment_home_head_imageview_search_word=0x7f021706;
     }
     public static final class id {
         public static final int ImageView1=0x7f0b00a2;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -57,7 +58,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsShowTheNewVersionDotAndKeepTheNotificationSwitch() throws Exception {
+    public void settingsShowTheNewVersionDotAndTheirNotificationSwitchSilencesPushes() throws Exception {
         newerVersionOnServer();
         final SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         Stand.waitFor(() -> activity.iv_new.getVisibility() == View.VISIBLE);
@@ -65,6 +66,13 @@ public class SettingsTest {
         assertTrue(activity.checkBox.isChecked());
         activity.checkBox.performClick();
         assertFalse(activity.getSharedPreferences("notice", Context.MODE_PRIVATE).getBoolean("isChecked", true));
+        Bundle push = new Bundle();
+        push.putInt("action", 10001);
+        push.putByteArray("payload", "5".getBytes());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.torvovel.vplatform.PUSH")
+                .setPackage(activity.getPackageName()).putExtras(push));
+        Stand.waitFor(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertEquals("您还没有登录，请先登录！", toastAfterClick(activity.findViewById(R.id.activity_setting_rl_changePwd)));
         assertNull(shadowOf(activity).getNextStartedActivity());
