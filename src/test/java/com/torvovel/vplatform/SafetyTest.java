@@ -2,7 +2,6 @@ package com.torvovel.vplatform;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,17 +57,10 @@ public class SafetyTest {
 
     @Test
     public void aPushWithASafetyIdOpensThatTip() throws Exception {
-        Intent push = new Intent("com.torvovel.vplatform.PUSH").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Bundle extras = new Bundle();
-        extras.putInt("action", 10002);
-        extras.putByteArray("payload", "5".getBytes());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(push).putExtras(extras));
-        Stand.waitFor(() -> true);
+        Stand.push(10002, "5");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        extras.putInt("action", 10001);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(push).putExtras(extras));
-        Stand.waitFor(() -> true);
+        Stand.push(10001, "5");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SafetyDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("5", started.getStringExtra("id"));

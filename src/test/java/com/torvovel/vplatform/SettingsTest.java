@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -66,12 +65,7 @@ public class SettingsTest {
         assertTrue(activity.checkBox.isChecked());
         activity.checkBox.performClick();
         assertFalse(activity.getSharedPreferences("notice", Context.MODE_PRIVATE).getBoolean("isChecked", true));
-        Bundle push = new Bundle();
-        push.putInt("action", 10001);
-        push.putByteArray("payload", "5".getBytes());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.torvovel.vplatform.PUSH")
-                .setPackage(activity.getPackageName()).putExtras(push));
-        Stand.waitFor(() -> true);
+        Stand.push(10001, "5");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertEquals("您还没有登录，请先登录！", toastAfterClick(activity.findViewById(R.id.activity_setting_rl_changePwd)));

@@ -1,8 +1,10 @@
 package com.torvovel.vplatform;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,6 +46,16 @@ final class Stand {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Sends the push broadcast that PushReceiver takes (an action and its payload) and lets it run. */
+    static void push(int action, String payload) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("action", action);
+        extras.putByteArray("payload", payload.getBytes());
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.torvovel.vplatform.PUSH").setPackage(app.getPackageName()).putExtras(extras));
+        waitFor(() -> true);
     }
 
     /** A table of the stand-in's data, as it shows it over HTTP. */
