@@ -16,9 +16,15 @@ import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +107,38 @@ final class Stand {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A local server that takes connections and never answers (a stalled network); close() drops them. */
+    static final class Silent implements Closeable {
+        private final ServerSocket server = new ServerSocket(0);
+        private final List<Socket> taken = new CopyOnWriteArrayList<>();
+
+        Silent() throws IOException {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        taken.add(server.accept());
+                    }
+                } catch (IOException closed) {
+                    // closed
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** The address of this server, to put in place of one of Constant's addresses. */
+        String url() {
+            return "http://127.0.0.1:" + server.getLocalPort() + "/";
+        }
+
+        @Override
+        public void close() throws IOException {
+            server.close();
+            for (Socket socket : taken) {
+                socket.close();
+            }
+        }
     }
 }
