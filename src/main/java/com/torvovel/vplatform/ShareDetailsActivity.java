@@ -92,12 +92,13 @@ public class ShareDetailsActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Runs even after a parse error, but a network failure leaves the dialog open.
+				// Runs even after a parse error; onFailure dismisses it on a network failure.
 				loadDialog.dismiss();
 			}
 			
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				loadDialog.dismiss();
 				Toast.makeText(ShareDetailsActivity.this, "网络请求失败，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -88,12 +88,12 @@ public class ShareNextActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				// Dismissal happens only on success; onFailure shows a toast but leaves the dialog
-				// up.
+				// onFailure dismisses it too, beside its toast.
 				loadDialog.dismiss();
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				loadDialog.dismiss();
 				Toast.makeText(ShareNextActivity.this, "网络请求失败，请稍后再试！",
 					Toast.LENGTH_SHORT).show();
 			}

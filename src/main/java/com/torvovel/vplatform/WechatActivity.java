@@ -87,8 +87,7 @@ public class WechatActivity extends BaseActivity {
 		width = dm.widthPixels;
 
 		loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
-		// Shown until parsing succeeds; on network failure or a parse exception it is never
-		// dismissed.
+		// Shown until the answer arrives or the request fails.
 		loadDialog.show();
 
 		// The request is asynchronous, so init() still runs first and the list starts empty;
@@ -222,6 +221,7 @@ public class WechatActivity extends BaseActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_GETWECHAT, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				loadDialog.dismiss();
 				Toast.makeText(WechatActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 
@@ -229,8 +229,8 @@ public class WechatActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					List<GroupMessage> groupList = JSON.parseArray(responseInfo.result, GroupMessage.class);
-					// All three arrays are replaced together; an exception partway leaves them
-					// with null slots and the spinner still showing.
+					// All three arrays are replaced together; an exception partway empties them
+					// again in the catch below, so no null slot is drawn.
 					groupName = new String[groupList.size()];
 					childName = new String[groupList.size()][];
 					childWechat = new String[groupList.size()][];
@@ -251,6 +251,12 @@ public class WechatActivity extends BaseActivity {
 					loadDialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					groupName = new String[] {};
+					childName = new String[][] {};
+					childWechat = new String[][] {};
+					((BaseExpandableListAdapter) adapter).notifyDataSetChanged();
+					loadDialog.dismiss();
+					Toast.makeText(WechatActivity.this, "请求数据失败，稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -67,7 +67,7 @@ public class WechatTreeActivity extends BaseActivity {
 		height = dm.heightPixels;
 
 		loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
-		// Dismissed only on success; after a network failure it stays visible.
+		// Dismissed when the answer arrives or the request fails.
 		loadDialog.show();
 
 		initDatas();
@@ -81,6 +81,7 @@ public class WechatTreeActivity extends BaseActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_GETWECHAT_TREE, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				loadDialog.dismiss();
 				Toast.makeText(WechatTreeActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 

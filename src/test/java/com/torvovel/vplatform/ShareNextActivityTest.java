@@ -5,14 +5,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvovel.constant.Constant;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +58,23 @@ public class ShareNextActivityTest {
     }
 
     @Test
-    public void organisationsThatCannotBeAskedForShowTheFailure() throws Exception {
+    public void listsThatCannotBeAskedForShowTheFailureAndCloseTheSpinner() throws Exception {
         // a space makes the address invalid, so the request fails before it is sent
         Intent intent = new Intent().putExtra("id", "S01 02").putExtra("name", "公安分局");
         Robolectric.buildActivity(ShareDetailsActivity.class, intent).setup();
         Stand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String address = Constant.URL_GETGOVERNMENTINFO;
+        try {
+            Constant.URL_GETGOVERNMENTINFO = "http://127.0.0.1:1/";
+            ShadowToast.reset();
+            Robolectric.setupActivity(ShareNextActivity.class);
+            Stand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.URL_GETGOVERNMENTINFO = address;
+        }
     }
 }

@@ -5,6 +5,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.torvovel.constant.Constant;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,5 +53,35 @@ public class WechatActivityTest {
 
         activity.findViewById(R.id.activity_wechat_btn_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestOrAGroupWithoutTitleClosesTheSpinnerAndDrawsNoEmptyGroup() throws Exception {
+        String address = Constant.URL_GETWECHAT;
+        // a server whose second group comes without its title
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "[{\"title\":\"市公安局\",\"childMessages\":[{\"wnid\":\"jnga\",\"wnname\":\"济南公安\"}]},{\"childMessages\":[]}]".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Constant.URL_GETWECHAT = "http://127.0.0.1:1/";
+            Robolectric.setupActivity(WechatActivity.class);
+            Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+
+            Constant.URL_GETWECHAT = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            WechatActivity broken = Robolectric.setupActivity(WechatActivity.class);
+            Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ExpandableListView list = (ExpandableListView) broken.findViewById(R.id.activity_wechat_expandablelistview);
+            assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+            assertEquals("请求数据失败，稍后再试！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constant.URL_GETWECHAT = address;
+            server.stop(0);
+        }
     }
 }

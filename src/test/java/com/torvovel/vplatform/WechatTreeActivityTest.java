@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvovel.constant.Constant;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,19 @@ public class WechatTreeActivityTest {
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JN-CMCC", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheSpinner() throws Exception {
+        String address = Constant.URL_GETWECHAT_TREE;
+        try {
+            Constant.URL_GETWECHAT_TREE = "http://127.0.0.1:1/";
+            Robolectric.setupActivity(WechatTreeActivity.class);
+            Stand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.URL_GETWECHAT_TREE = address;
+        }
     }
 
     @Test
