@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
@@ -81,7 +82,8 @@ public class NoticeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				loadDialog.dismiss();
+				Toast.makeText(NoticeActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 					
 			@Override
@@ -158,7 +160,7 @@ public class NoticeActivity extends BaseActivity {
 						pagId = pageId + 10 ;
 					}
 				}else{//满10条实现
-					for(int i=pageId;i<pageId+10;i++){
+					for(int i=pageId;i<pageId+10 && i<jsonArray.length();i++){
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						Gson gson = new Gson();
 						NoticeMessage notice = gson.fromJson(jsonObject.toString(), NoticeMessage.class);

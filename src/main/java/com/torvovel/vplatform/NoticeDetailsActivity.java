@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -61,7 +62,8 @@ public class NoticeDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				loadDialog.dismiss();
+				Toast.makeText(NoticeDetailsActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 					
 			@Override
@@ -84,8 +86,8 @@ public class NoticeDetailsActivity extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Reached after a success whether or not parsing worked; onFailure leaves the
-				// dialog showing.
+				// Reached after a success whether or not parsing worked; onFailure dismisses the
+				// dialog itself.
 				loadDialog.dismiss();
 			}
 		});

@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.torvovel.bean.NoticeMessage;
+import com.torvovel.constant.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,5 +92,23 @@ public class NoticeActivityTest {
         assertTrue(details.isFinishing());
         activity.findViewById(R.id.activity_notice_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedCallClosesTheDialogAndGivesTheNetworkToast() throws Exception {
+        String list = Constant.URL_GETNOTICE, details = Constant.URL_GETNOTICEDDTAILS;
+        Constant.URL_GETNOTICE = Constant.URL_GETNOTICEDDTAILS = "http://127.0.0.1:1/";
+        try {
+            Robolectric.setupActivity(NoticeActivity.class);
+            Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            Robolectric.buildActivity(NoticeDetailsActivity.class, new Intent().putExtra("id", "11")).setup();
+            Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constant.URL_GETNOTICE = list;
+            Constant.URL_GETNOTICEDDTAILS = details;
+        }
     }
 }
