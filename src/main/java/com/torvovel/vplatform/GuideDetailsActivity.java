@@ -62,8 +62,8 @@ public class GuideDetailsActivity extends BaseActivity{
 	private void init(){
 		// 加载滚动条
 		loadingDialog = new LoadDialog(this,R.style.MyDialogStyle);
-		// The dialog is dismissed only after a response parses; on failure or a parse error it
-		// stays on screen.
+		// The dialog is dismissed when the response is shown, and also on a failure or a parse
+		// error.
 		loadingDialog.show();
 		
 		tv_title.setText(getIntent().getStringExtra("pname"));
@@ -81,6 +81,7 @@ public class GuideDetailsActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(GuideDetailsActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				loadingDialog.dismiss();
 			}
 
 			@Override
@@ -120,6 +121,7 @@ public class GuideDetailsActivity extends BaseActivity{
 					loadingDialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadingDialog.dismiss();
 				}
 			};
 		});

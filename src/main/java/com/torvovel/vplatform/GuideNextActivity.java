@@ -84,6 +84,7 @@ public class GuideNextActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(GuideNextActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				loadDialog.dismiss();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -106,8 +107,8 @@ public class GuideNextActivity extends BaseActivity{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Runs after the try block, so a parse error still hides the dialog; a network
-				// failure leaves it showing.
+				// Runs after the try block, so a parse error still hides the dialog; onFailure
+				// hides it on a network failure.
 				loadDialog.dismiss();
 			};
 		});
@@ -122,7 +123,7 @@ public class GuideNextActivity extends BaseActivity{
 	@OnClick(R.id.activity_guide_next_search)
 	public void guideNextSearch(View view){
 		Intent intent = new Intent(this, GuideSearchActivity.class);
-		// Ends with "content=" because GuideSearchActivity appends the typed text straight onto
+		// Ends with "content=" because GuideSearchActivity appends the encoded typed text onto
 		// this URL.
 		intent.putExtra("url", Constant.URL_GUIDENEXTSEARCH + "type=" + getIntent().getStringExtra("pid") + "&content=");
 		startActivity(intent);

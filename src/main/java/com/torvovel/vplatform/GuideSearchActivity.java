@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -30,6 +31,8 @@ import com.torvovel.tool.TextUtilsTools;
 import com.torvovel.view.LoadDialog;
 import com.torvovel.view.MyEditText;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,8 @@ public class GuideSearchActivity extends BaseActivity{
 	ListView listView;
 	
 	private HttpUtils httpUtils;
+	
+	private HttpHandler<String> httpHandler; //当前的搜索请求
 	
 	private List<GuideSearchMeaasge> list;
 	
@@ -114,8 +119,8 @@ public class GuideSearchActivity extends BaseActivity{
 				// 搜索内容
 				if (s.toString() != null && !s.toString().equals("")) {
 					// The list is cleared before the request returns, and each keystroke starts a
-					// new request. Responses that arrive late can append to the list after a newer
-					// search has cleared it.
+					// new request; btnSaerch cancels the one still running, so a late response of
+					// an earlier search cannot append to the list.
 					list.clear();
 					loadDialog.show();
 					btnSaerch();
@@ -128,12 +133,22 @@ public class GuideSearchActivity extends BaseActivity{
 	
 	public void btnSaerch(){
 		
-		// The query is appended raw, with no URL encoding.
-		httpUtils.send(HttpRequest.HttpMethod.GET, getIntent().getStringExtra("url") + this.et_str, new RequestCallBack<String>() {
+		// The query is appended URL-encoded.
+		String query = null;
+		try {
+			query = URLEncoder.encode(this.et_str, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		if (httpHandler != null) {
+			httpHandler.cancel();
+		}
+		httpHandler = httpUtils.send(HttpRequest.HttpMethod.GET, getIntent().getStringExtra("url") + query, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(GuideSearchActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				loadDialog.dismiss();
 			}
 
 			@Override
@@ -156,10 +171,11 @@ public class GuideSearchActivity extends BaseActivity{
 						iv_bg.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 					}
-					// Skipped when parsing throws, so the dialog stays up in that case.
+					// Skipped when parsing throws; the catch dismisses it in that case.
 					loadDialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadDialog.dismiss();
 				}
 			};
 		});

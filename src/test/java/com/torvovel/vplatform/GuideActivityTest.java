@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,16 +157,46 @@ public class GuideActivityTest {
         assertEquals(View.GONE, search.listView.getVisibility());
         search.et_search.setText("");
         assertEquals("搜索内容为空，请重新输入！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        search.et_search.setText("门 前&路灯");
+        Stand.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有搜索到相关内容！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aFailedCallGivesTheNetworkToast() throws Exception {
+    public void aLaterSearchShowsOnlyItsOwnResults() throws Exception {
+        Intent intent = new Intent(Robolectric.setupActivity(GuideActivity.class), GuideSearchActivity.class)
+                .putExtra("url", Constant.URL_GUIDESEARCH);
+        GuideSearchActivity search = Robolectric.buildActivity(GuideSearchActivity.class, intent).setup().get();
+        search.et_search.setText("许可");
+        search.et_search.setText("护照");
+        Stand.waitFor(() -> search.listView.getAdapter().getCount() > 1);
+        Thread.sleep(500);
+        Stand.waitFor(() -> true);
+        assertEquals(2, search.listView.getAdapter().getCount());
+        assertEquals("普通护照申领", text(search.listView, 1));
+    }
+
+    @Test
+    public void aFailedCallGivesTheNetworkToastAndClosesTheDialog() throws Exception {
         GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
         Intent intent = new Intent(guide, GuideNextActivity.class).putExtra("url", Constant.URL_IP_PATH + "noSuchCall");
         Robolectric.buildActivity(GuideNextActivity.class, intent).setup();
         Stand.waitFor(() -> "网络请求失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
         search(new Intent(guide, GuideSearchActivity.class).putExtra("url", Constant.URL_IP_PATH + "noSuchCall?title="), "许可");
         assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String details = Constant.URL_GETGUIDEDETAILS;
+        Constant.URL_GETGUIDEDETAILS = Constant.URL_IP_PATH + "noSuchCall?";
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(GuideDetailsActivity.class, new Intent(guide, GuideDetailsActivity.class)).setup();
+            Stand.waitFor(() -> "网络请求失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.URL_GETGUIDEDETAILS = details;
+        }
     }
 }
