@@ -83,6 +83,7 @@ public class BoxActivity extends BaseActivity {
 				Toast.makeText(BoxActivity.this,
 						"网络请求失败，请稍后再试！", Toast.LENGTH_SHORT)
 						.show();
+				loadDialog.dismiss();
 			}
 		});
 	}

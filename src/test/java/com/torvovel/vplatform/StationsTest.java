@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.torvovel.constant.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -249,6 +250,24 @@ public class StationsTest {
         box.findViewById(R.id.activity_box_btn_send).performClick();
         assertEquals("警务人员不能使用此功能！", ShadowToast.getTextOfLatestToast());
         assertFalse(box.isFinishing());
+    }
+
+    @Test
+    public void aFailedIdeaClosesTheDialogAndGivesTheNetworkToast() throws Exception {
+        String url = Constant.URL_POSTBOXOPINION;
+        Constant.URL_POSTBOXOPINION = "http://127.0.0.1:1/?ideasBox=";
+        try {
+            BoxActivity box = Robolectric.buildActivity(BoxActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BoxActivity.class).putExtra("psid", "1")).setup().get();
+            box.et_title.setText("标题");
+            box.et_opinion.setText("内容");
+            box.findViewById(R.id.activity_box_btn_send).performClick();
+            Stand.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.URL_POSTBOXOPINION = url;
+        }
     }
 
     @Test
