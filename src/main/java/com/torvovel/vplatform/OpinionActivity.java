@@ -16,6 +16,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.torvovel.constant.Constant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /** 意见留言提交界面
  */
 public class OpinionActivity extends BaseActivity {
@@ -47,8 +50,14 @@ public class OpinionActivity extends BaseActivity {
 	public void btnPut(View v){
 		// Only an empty string is rejected, so input made of spaces alone is still sent.
 		if (!editText.getText().toString().equals("") && editText.getText().toString() != null) {
-			// The raw text is appended to the URL without encoding and sent as a GET.
-			httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_PUTOPINION + editText.getText(), new RequestCallBack<String>() {
+			// The text is appended to the URL encoded and sent as a GET.
+			String suggestion = null;
+			try {
+				suggestion = URLEncoder.encode(editText.getText().toString(), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_PUTOPINION + suggestion, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {

@@ -19,6 +19,9 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.torvovel.constant.Constant;
 import com.torvovel.view.LoadDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -101,7 +104,12 @@ public class OpinionManageDetailsActivity extends BaseActivity {
 	}
 	//意见回复接口
 	private void initHttpReply(String answer,String id){
-		// The reply text and id are put into the query string as they are, without encoding.
+		// The reply text is put into the query string encoded, the id as it is.
+		try {
+			answer = URLEncoder.encode(answer, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_REPLYOPINION + "reply="+answer+"&id="+id, new RequestCallBack<String>() {
 
 			@Override

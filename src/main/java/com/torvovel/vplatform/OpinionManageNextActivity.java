@@ -61,6 +61,10 @@ public class OpinionManageNextActivity extends BaseActivity{
 	}
 	
 	private void init(){
+		if (task != null) {
+			task.cancel(true);
+			loadDialog.dismiss();
+		}
 		httpUtils = new HttpUtils();
 		loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
 		loadDialog.show();
@@ -81,6 +85,7 @@ public class OpinionManageNextActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(OpinionManageNextActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				loadDialog.dismiss();
 			}
 					
 			@Override
@@ -116,9 +121,11 @@ public class OpinionManageNextActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels the running load so that its result is not applied after the screen has gone.
+		// Cancels the running load so that its result is not applied after the screen has gone,
+		// and dismisses its dialog.
 		if (task != null) {
 			task.cancel(true);
+			loadDialog.dismiss();
 		}
 	}
 	

@@ -65,6 +65,10 @@ public class OpinionSendNextActivity extends BaseActivity{
 	}
 
 	private void init() {
+		if (task != null) {
+			task.cancel(true);
+			loadDialog.dismiss();
+		}
 		loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
 		loadDialog.show();
 		httpUtils=new HttpUtils();
@@ -83,6 +87,7 @@ public class OpinionSendNextActivity extends BaseActivity{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(OpinionSendNextActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();				
+				loadDialog.dismiss();
 			}
 
 			@Override
@@ -115,10 +120,11 @@ public class OpinionSendNextActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancelling in onDestroy means onPostExecute is not called, so the views and dialog of a
-		// finished activity are not touched.
+		// Cancelling in onDestroy means onPostExecute is not called, so the views of a finished
+		// activity are not touched; the dialog is dismissed here instead.
 		if (task!=null) {
 			task.cancel(true);
+			loadDialog.dismiss();
 		}
 	}
 	/**

@@ -1,8 +1,11 @@
 package com.torvovel.vplatform;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+
+import com.torvovel.constant.Constant;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -10,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torvovel.vplatform.ReservationManageTest.row;
@@ -98,6 +103,34 @@ public class IdeasBoxRepliesTest {
                 new Intent().putExtra("userid", "13800000009")).setup().get();
         Stand.waitFor(() -> list.iv_bg.getVisibility() == View.VISIBLE);
         assertEquals(0, list.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReplyKeepsItsSpacesAndAmpersands() throws Exception {
+        final OpinionManageDetailsActivity reply = Robolectric.buildActivity(OpinionManageDetailsActivity.class,
+                new Intent().putExtra("id", "4")).setup().get();
+        Stand.waitFor(() -> reply.layout.getVisibility() == View.VISIBLE);
+        reply.et_answer.setText("门 前&路灯");
+        reply.findViewById(R.id.activity_opinion_manage_details_btn_reply).performClick();
+        Stand.waitFor(reply::isFinishing);
+        assertEquals("门 前&路灯", stored("ideas", "4").getString("reply"));
+    }
+
+    @Test
+    public void comingBackWhileMyIdeasLoadLeavesNoEarlierDialogUp() throws Exception {
+        String url = Constant.URL_GETOPINION;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETOPINION = silent.url();
+            final ActivityController<OpinionSendNextActivity> list = Robolectric.buildActivity(OpinionSendNextActivity.class,
+                    new Intent().putExtra("userid", CITIZEN)).setup();
+            Dialog first = ShadowDialog.getLatestDialog();
+            Constant.URL_GETOPINION = url;
+            list.pause().resume();
+            Stand.waitFor(() -> list.get().listView.getAdapter().getCount() > 0);
+            assertFalse(first.isShowing());
+        } finally {
+            Constant.URL_GETOPINION = url;
+        }
     }
 
     private static OpinionSendNextActivity citizenList() throws Exception {

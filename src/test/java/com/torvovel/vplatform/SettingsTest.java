@@ -165,4 +165,13 @@ public class SettingsTest {
         JSONArray suggestions = Stand.table("suggestions");
         assertEquals("希望延长周末办理时间", suggestions.getJSONObject(suggestions.length() - 1).getString("content"));
     }
+
+    @Test
+    public void feedbackKeepsSpacesAndAmpersands() throws Exception {
+        OpinionActivity activity = Robolectric.setupActivity(OpinionActivity.class);
+        activity.editText.setText("门 前&路灯");
+        assertEquals("提交成功！", toastAfterClick(activity.findViewById(R.id.activity_opinion_btn_put)));
+        JSONArray suggestions = Stand.table("suggestions");
+        assertEquals("门 前&路灯", suggestions.getJSONObject(suggestions.length() - 1).getString("content"));
+    }
 }
