@@ -68,6 +68,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListener, View.OnClickListener {
     @ViewInject(R.id.fragment_map_mapView)
     MapView mMapView;
@@ -115,10 +117,6 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
     LocationClient mLocClient;
     public MyLocationListenner myListener;
     private InfoWindow mInfoWindow;
-    private TextView tv_name;
-    private TextView tv_address;
-    private TextView tv_phone;
-    private TextView tv_wechat;
     private PoliceMessage peopleMessage;
     InfoWindow.OnInfoWindowClickListener listener = null;
 
@@ -151,6 +149,9 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
+                        if (getActivity() == null) {
+                            return; // the fragment has left its activity
+                        }
                         Toast.makeText(getActivity(), "请求数据失败，稍后再试！",
                                 Toast.LENGTH_LONG).show();
 
@@ -221,6 +222,9 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
+                        if (getActivity() == null) {
+                            return; // the fragment has left its activity
+                        }
                         Toast.makeText(getActivity(), "请求数据失败，稍后再试！",
                                 Toast.LENGTH_LONG).show();
 
@@ -325,13 +329,13 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
             public boolean onMarkerClick(final Marker marker) {
                 final View pouView = getLayoutInflater(getArguments()).inflate(
                         R.layout.fragmen_map_mark_pou, null, false);
-                tv_name = (TextView) pouView
+                final TextView tv_name = (TextView) pouView
                         .findViewById(R.id.fragment_map_mark_pou_textview_name);
-                tv_address = (TextView) pouView
+                final TextView tv_address = (TextView) pouView
                         .findViewById(R.id.fragment_map_mark_pou_textview_address);
-                tv_phone = (TextView) pouView
+                final TextView tv_phone = (TextView) pouView
                         .findViewById(R.id.fragment_map_mark_pou_textview_phone);
-                tv_wechat = (TextView) pouView
+                final TextView tv_wechat = (TextView) pouView
                         .findViewById(R.id.fragment_map_mark_pou_textview_wechat);
                 if (marker != null) {
 
@@ -390,6 +394,9 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                             @Override
                             public void onFailure(HttpException exception,
                                                   String msg) {
+                                if (getActivity() == null) {
+                                    return; // the fragment has left its activity
+                                }
                                 Toast.makeText(getActivity(), "网络请求失败，请稍后再试！",
                                         Toast.LENGTH_SHORT).show();
 
@@ -437,9 +444,11 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
             @Override
             public void onClick(View v) {
                 // Clears every overlay, including any open info window, before reloading around
-                // the stored position; if no fix has arrived yet the latitude and longitude are
-                // null and unboxing throws.
+                // the stored position; before the first fix there is nothing to reload around.
                 mBaiduMap.clear();
+                if (latitude == null || longitude == null) {
+                    return;
+                }
                 location(latitude, longitude);
                 initHttp(longitude, latitude);
             }
@@ -475,9 +484,12 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                                       int count) {
                 et_str = s.toString();
                 // toString never returns null, so only the empty check matters: clearing the box
-                // restores the nearby markers.
+                // restores the nearby markers once a location fix has arrived.
                 if (s.toString() == null || s.toString().equals("")) {
                     mBaiduMap.clear();
+                    if (latitude == null || longitude == null) {
+                        return;
+                    }
                     location(latitude, longitude);
                     initHttp(longitude, latitude);
                 }
@@ -506,51 +518,69 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                     .show();
             return;
         }
-        HttpGet get = new HttpGet(Constant.URL_GETPOLICE_FROM_SEARCH + et_str);
-        try {
-            // This blocking request runs on the main thread; with the thread policy set in
-            // onCreateView it is only logged, not stopped.
-            HttpResponse response = new DefaultHttpClient().execute(get);
-            if (response.getStatusLine().getStatusCode() == 200) {
-                String responseText = EntityUtils.toString(response.getEntity());
-                JSONArray jsonArray = new JSONArray(responseText);
-                // Again the null check never fires; an empty array shows the "no results" toast.
-                if (jsonArray == null || jsonArray.length() <= 0) {
-                    Toast.makeText(getActivity(), "没有搜索到相关内容，请重新输入！",
-                            Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    PoliceMessage peopleMegs = new Gson().fromJson(
-                            jsonObject.toString(), PoliceMessage.class);
+        final String name = et_str;
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpGet get = new HttpGet(Constant.URL_GETPOLICE_FROM_SEARCH
+                            + URLEncoder.encode(name, "UTF-8"));
+                    // This blocking request runs on its own thread; the answer is drawn on the main
+                    // thread.
+                    HttpResponse response = new DefaultHttpClient().execute(get);
+                    if (response.getStatusLine().getStatusCode() == 200) {
+                        final String responseText = EntityUtils.toString(response.getEntity());
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    JSONArray jsonArray = new JSONArray(responseText);
+                                    // Again the null check never fires; an empty array shows the "no
+                                    // results" toast.
+                                    if (jsonArray == null || jsonArray.length() <= 0) {
+                                        Toast.makeText(getActivity(), "没有搜索到相关内容，请重新输入！",
+                                                Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                        PoliceMessage peopleMegs = new Gson().fromJson(
+                                                jsonObject.toString(), PoliceMessage.class);
 
-                    double latitude_444 = Double.valueOf(peopleMegs.coord
-                            .split(",")[1]);
-                    double longitude_444 = Double
-                            .valueOf(peopleMegs.coord.split(",")[0]);
+                                        double latitude_444 = Double.valueOf(peopleMegs.coord
+                                                .split(",")[1]);
+                                        double longitude_444 = Double
+                                                .valueOf(peopleMegs.coord.split(",")[0]);
 
-                    if (jsonObject.getString("flg").equals("0")) {
-                        initOverlay(latitude_444, longitude_444,
-                                getMyMarkView(jsonObject.getString("name"),
-                                        R.drawable.app_home_map_red_l));
+                                        if (jsonObject.getString("flg").equals("0")) {
+                                            initOverlay(latitude_444, longitude_444,
+                                                    getMyMarkView(jsonObject.getString("name"),
+                                                            R.drawable.app_home_map_red_l));
 
-                    } else if (jsonObject.getString("flg").equals("1")) {
-                        initOverlay(latitude_444, longitude_444,
-                                getMyMarkView(jsonObject.getString("name"),
-                                        R.drawable.app_home_map_blue_l));
-                    } else {
-                        // Search results of an unknown type use bdA, while the nearby lists use
-                        // bdB.
-                        initOverlay(latitude_444, longitude_444, bdA);
+                                        } else if (jsonObject.getString("flg").equals("1")) {
+                                            initOverlay(latitude_444, longitude_444,
+                                                    getMyMarkView(jsonObject.getString("name"),
+                                                            R.drawable.app_home_map_blue_l));
+                                        } else {
+                                            // Search results of an unknown type use bdA, while the
+                                            // nearby lists use bdB.
+                                            initOverlay(latitude_444, longitude_444, bdA);
+                                        }
+                                        // Recenters on every result in turn, so the map ends on
+                                        // the last one.
+                                        location(latitude_444, longitude_444);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
-                    // Recenters on every result in turn, so the map ends on the last one.
-                    location(latitude_444, longitude_444);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }.start();
     }
 
     // 移动地图到指定位置

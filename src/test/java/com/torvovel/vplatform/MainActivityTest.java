@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.torvovel.backend.Backend;
+import com.torvovel.constant.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -204,17 +209,19 @@ public class MainActivityTest {
 
         box.setText("警务室");
         assertNull(toastAfterClick(search));
-        assertEquals(6, map.getChildCount());
+        Stand.waitFor(() -> map.getChildCount() == 6);
+        assertNull(ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 6; i++) {
             assertEquals(BLUE, colour(map.getChildAt(i)));
         }
         box.setText("大观园");
         search.performClick();
-        assertEquals(2, map.getChildCount());
+        Stand.waitFor(() -> map.getChildCount() == 2);
         assertEquals(RED, colour(marker(map, 36.658, 116.99)));
 
         box.setText("不存在的派出所");
-        assertEquals("没有搜索到相关内容，请重新输入！", toastAfterClick(search));
+        assertNull(toastAfterClick(search));
+        Stand.waitFor(() -> "没有搜索到相关内容，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowAlertDialog.reset();
         box.setText("");
@@ -224,9 +231,73 @@ public class MainActivityTest {
         ShadowAlertDialog.reset();
         box.setText("大观园");
         search.performClick();
+        Stand.waitFor(() -> map.getChildCount() == 2);
         main.findViewById(R.id.fragment_home_btn_model).performClick();
         nearby(main);
         assertNotNull(marker(map, 36.6655, 117.026));
+    }
+
+    @Test
+    public void searchSendsAnyTextAndLeavesTheScreenFreeWhileTheServerStalls() throws Exception {
+        MainActivity main = open();
+        nearby(main);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        View search = main.findViewById(R.id.fragment_home_head_imageview_search);
+        ((EditText) main.findViewById(R.id.fragment_home_head_et_editview)).setText("泉城路 派出所");
+        search.performClick();
+        Stand.waitFor(() -> "没有搜索到相关内容，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+
+        String old = Constant.URL_GETPOLICE_FROM_SEARCH;
+        try (final Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETPOLICE_FROM_SEARCH = silent.url() + "?name=";
+            new Timer(true).schedule(new TimerTask() { // the stall ends after 6 s
+                @Override
+                public void run() {
+                    try {
+                        silent.close();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }, 6000);
+            long t = System.currentTimeMillis();
+            search.performClick();
+            assertTrue(System.currentTimeMillis() - t < 5000);
+        } finally {
+            Constant.URL_GETPOLICE_FROM_SEARCH = old;
+        }
+    }
+
+    @Test
+    public void resetAndAClearedBoxBeforeTheFirstFixLeaveTheMapEmpty() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = open();
+        main.findViewById(R.id.fragment_home_btn_model).performClick();
+        EditText box = (EditText) main.findViewById(R.id.fragment_home_head_et_editview);
+        box.setText("大观园");
+        box.setText("");
+        frame();
+        assertEquals(0, map(main).getChildCount());
+    }
+
+    @Test
+    public void aNearbyRequestFailingAfterTheScreenHasClosedIsDropped() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        nearby(main);
+        String old = Constant.URL_GETNEARPOLICE;
+        try {
+            Constant.URL_GETNEARPOLICE = "http://127.0.0.1:1/";
+            main.findViewById(R.id.fragment_home_btn_model).performClick();
+            Thread.sleep(300); // the failure is on its way to the main thread
+            controller.pause().stop().destroy();
+            ShadowToast.reset();
+            frame();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constant.URL_GETNEARPOLICE = old;
+        }
     }
 
     @Test
