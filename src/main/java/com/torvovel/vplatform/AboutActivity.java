@@ -361,8 +361,10 @@ public class AboutActivity extends BaseActivity{
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		}.start();
@@ -384,6 +386,16 @@ public class AboutActivity extends BaseActivity{
 			public void run() {
 				m_progressDlg.cancel();
 				update();
+			}
+		});
+	}
+
+	private void downFailed() {
+		m_mainHandler.post(new Runnable() {
+			public void run() {
+				m_progressDlg.dismiss();
+				Toast.makeText(AboutActivity.this, "网络请求失败，请稍后再试！",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

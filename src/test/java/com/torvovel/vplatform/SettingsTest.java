@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torvovel.backend.Backend;
+import com.torvovel.constant.Constant;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -110,6 +111,22 @@ public class SettingsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
         assertTrue(activity.getSharedPreferences("isfirst", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressAndSaysSo() throws Exception {
+        newerVersionOnServer();
+        final AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        Stand.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String old = Constant.URL_UPDATEAPP;
+        try {
+            Constant.URL_UPDATEAPP = "http://127.0.0.1:1/";
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Stand.waitFor(() -> !activity.m_progressDlg.isShowing());
+            assertEquals("网络请求失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constant.URL_UPDATEAPP = old;
+        }
     }
 
     @Test
