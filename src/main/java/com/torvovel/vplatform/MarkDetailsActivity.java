@@ -155,9 +155,14 @@ public class MarkDetailsActivity extends BaseActivity {
 				"startCoord"));
 		lv_policeing.setAdapter(adapter);
 
-		// This task is started with no arguments; start() runs the same task with 0, and an
-		// AsyncTask can be executed only once.
-		new MyTask().execute();
+		// This task is started with no arguments, once the text view has been laid out; start()
+		// runs the same task with 0, and an AsyncTask can be executed only once.
+		tvInfo_hide.post(new Runnable() {
+			@Override
+			public void run() {
+				new MyTask().execute();
+			}
+		});
 	}
 
 	@Override
@@ -359,8 +364,8 @@ public class MarkDetailsActivity extends BaseActivity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			// The line count is only valid after layout, which is why this runs in onPostExecute
-			// after a background pass rather than directly in init.
+			// The line count is only valid after layout, which is why init starts this task only
+			// once the text view has been laid out.
 			int linecount = tvInfo_hide.getLineCount();
 
 			if (linecount > 4) {

@@ -132,9 +132,14 @@ public class PoliceingActivity extends BaseActivity {
         adapter = new PoliceManAdapter(list, PoliceingActivity.this, bitmapUtils);
         lv_policeman.setAdapter(adapter);
 
-        // Runs only to reach onPostExecute after layout has had a chance to happen, since
-        // getLineCount() is 0 before the text is laid out.
-        new MyTask().execute();
+        // Started once the text view has been laid out, since getLineCount() is 0 before that;
+        // the task only leads on to onPostExecute.
+        tvInfo_hide.post(new Runnable() {
+            @Override
+            public void run() {
+                new MyTask().execute();
+            }
+        });
     }
 
     private void initHttp() {

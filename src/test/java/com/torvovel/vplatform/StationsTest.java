@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,25 @@ public class StationsTest {
         assertEquals("0531-8601-2110", intent.getStringExtra("tel"));
         assertEquals("117.02,36.66", intent.getStringExtra("startCoord"));
         assertEquals("117.026,36.6655", intent.getStringExtra("endCoord"));
+    }
+
+    @Test
+    public void stationAndRoomFoldTheirTextAlsoWhenTheirTaskEndsBeforeTheFirstLayout() throws Exception {
+        final MarkDetailsActivity station = laidOutLate(MarkDetailsActivity.class, new Intent().putExtra("id", "1")
+                .putExtra("intro", "辖区治安管理。\n户籍办理。\n接处警。").putExtra("tel", "(0531)8601-1110"));
+        Stand.waitFor(() -> station.tvInfo_hide.getText().toString().endsWith("..."));
+        final PoliceingActivity room = laidOutLate(PoliceingActivity.class, new Intent().putExtra("id", "102")
+                .putExtra("intro", "芙蓉街社区警务室。\n巡逻防控。"));
+        Stand.waitFor(() -> room.tvInfo_hide.getText().toString().endsWith("..."));
+    }
+
+    /** Creates the screen and lets its background work finish before it is first laid out. */
+    private static <T extends Activity> T laidOutLate(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type,
+                intent.setClass(RuntimeEnvironment.getApplication(), type)).create();
+        final long created = System.currentTimeMillis();
+        Stand.waitFor(() -> System.currentTimeMillis() - created > 300);
+        return controller.start().resume().visible().get();
     }
 
     @Test
