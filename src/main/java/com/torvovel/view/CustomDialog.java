@@ -11,8 +11,7 @@ import com.torvovel.vplatform.R;
 
 public class CustomDialog extends Dialog {
 
-	private static LayoutInflater inflater = null;
-	private static CustomDialog tipsDialog = null;
+	private LayoutInflater inflater = null;
 	private Context context = null;
 	
 	public CustomDialog(Context context) {
@@ -28,7 +27,7 @@ public class CustomDialog extends Dialog {
 	//重载creatTipsDialog
 	public static CustomDialog creatTipsDialog(Context context, String message,
 			int mwidth, int layout) {
-		tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
+		CustomDialog tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
 		tipsDialog.setContentView(layout);
 
 		Window mWindow = tipsDialog.getWindow();
@@ -44,7 +43,7 @@ public class CustomDialog extends Dialog {
 	//可指定显示位置和动画的creatTipsDialog
 	public static CustomDialog creatTipsDialog(Context context,int mwidth,
 								int layout,int gravity,int anim) {
-		tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
+		CustomDialog tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
 		tipsDialog.setContentView(layout);
 
 
@@ -62,7 +61,7 @@ public class CustomDialog extends Dialog {
 	//底部弹出的creatTipsDialog
 	public static CustomDialog creatTipsDialog(Context context,int mwidth,
 			int layout) {
-		tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
+		CustomDialog tipsDialog = new CustomDialog(context, R.style.CustomDialog_style);
 		tipsDialog.setContentView(layout);
 
 
