@@ -91,8 +91,17 @@ public class OrderWriteActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		// initHttp must run before init() so adrName is filled when the spinner adapter is built.
 		// If the fetch or parse fails before the array is sized, the spinner has no entries.
-		initHttp();
-		init();
+		// initHttp blocks, so it runs on a worker thread and init() follows on the UI thread.
+		new Thread() {
+			public void run() {
+				initHttp();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						init();
+					}
+				});
+			}
+		}.start();
 	}
 	private void initHttp() {
 		String result=com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETPPLICEING, this);
@@ -182,7 +191,7 @@ public class OrderWriteActivity extends BaseActivity {
 	public void finishOrder(View v){
 		// The pattern must match both the picker's output in et_time and
 		// DateUtils.getCurrentDate(). A mismatch throws ParseException, which is caught below and
-		// results in no submission and no message.
+		// results in no submission and the wrong-time message.
 		DateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date d1=df.parse(et_time.getText().toString());
@@ -222,6 +231,7 @@ public class OrderWriteActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "预约时间有误，请重新选择！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -128,28 +128,33 @@ public class ReservationDetailsActivity extends BaseActivity {
 		btn_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				user=mSharedPreferences.getString("user", "jmhlvpt");
-				pwd=mSharedPreferences.getString("pwd", "jmhlvpt");
-				initLogin();
-				Boolean isLogin=mSharedPreferences.getBoolean("isLogin", false);
-				tipsDialog.dismiss();
-				if(isLogin){
-					Toast.makeText(ReservationDetailsActivity.this, "验证成功！", Toast.LENGTH_SHORT).show();
-					Intent intent=new Intent(ReservationDetailsActivity.this, OrderWriteActivity.class);
-					intent.putExtra("name", getIntent().getStringExtra("name"));
-					intent.putExtra("id", getIntent().getStringExtra("id"));
-					intent.putExtra("pid", getIntent().getStringExtra("pid"));
-					startActivity(intent);
-				}else{
-					Toast.makeText(ReservationDetailsActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT).show();
-					Intent intent=new Intent(ReservationDetailsActivity.this, LoginActivity.class);
-					startActivity(intent);
-				}
+				user=mSharedPreferences.getString("user", "");
+				pwd=mSharedPreferences.getString("pwd", "");
+				//登录结果返回后再判断
+				initLogin(new Runnable() {
+					@Override
+					public void run() {
+						Boolean isLogin=mSharedPreferences.getBoolean("isLogin", false);
+						tipsDialog.dismiss();
+						if(isLogin){
+							Toast.makeText(ReservationDetailsActivity.this, "验证成功！", Toast.LENGTH_SHORT).show();
+							Intent intent=new Intent(ReservationDetailsActivity.this, OrderWriteActivity.class);
+							intent.putExtra("name", getIntent().getStringExtra("name"));
+							intent.putExtra("id", getIntent().getStringExtra("id"));
+							intent.putExtra("pid", getIntent().getStringExtra("pid"));
+							startActivity(intent);
+						}else{
+							Toast.makeText(ReservationDetailsActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT).show();
+							Intent intent=new Intent(ReservationDetailsActivity.this, LoginActivity.class);
+							startActivity(intent);
+						}
+					}
+				});
 			}
 		});
 		tipsDialog.show();
 	}
-	private void initLogin() {
+	private void initLogin(final Runnable onResult) {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Constant.URL_LOGIN+
 				"userId="+user+
 				"&passWord="+pwd, 
@@ -176,6 +181,7 @@ public class ReservationDetailsActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 					}
+					onResult.run();
 				}
 		});
 	}

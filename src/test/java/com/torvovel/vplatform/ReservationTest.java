@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.torvovel.backend.Backend;
+import com.torvovel.constant.Constant;
 import com.torvovel.tool.ToolPicture;
 
 import org.junit.After;
@@ -82,10 +83,11 @@ public class ReservationTest {
         return guide;
     }
 
-    private static void confirm(ReservationDetailsActivity guide) {
+    private static void confirm(ReservationDetailsActivity guide) throws Exception {
         ShadowToast.reset();
         guide.findViewById(R.id.activity_reservation_details_btn_reservation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.activity_reservation_dilog_ll_confirm).performClick();
+        Stand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -107,6 +109,16 @@ public class ReservationTest {
         assertEquals("居民身份证申领", order.getStringExtra("name"));
         assertEquals("P010101", order.getStringExtra("id"));
         assertEquals("P0101", order.getStringExtra("pid"));
+
+        // the stored account is checked with the server, whatever the flag says
+        LoginActivityTest.prefs(guide).edit().putBoolean("isLogin", false).commit();
+        confirm(guide);
+        assertEquals("验证成功！", ShadowToast.getTextOfLatestToast());
+        next(guide, OrderWriteActivity.class);
+        LoginActivityTest.prefs(guide).edit().putString("pwd", "wrong1").commit();
+        confirm(guide);
+        assertEquals("您没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
+        next(guide, LoginActivity.class);
     }
 
     private static String inHours(int hours) {
@@ -180,6 +192,21 @@ public class ReservationTest {
         MyReservationActivity mine = Robolectric.setupActivity(MyReservationActivity.class);
         Stand.waitFor(() -> true);
         assertTrue(MyReservationTest.position(MyReservationTest.page(mine, 0), "2031-01-12 09:05:00") >= 0);
+    }
+
+    @Test
+    public void theOrderFormOpensWhileTheStationsLoad() throws Exception {
+        String stations = Constant.URL_GETPPLICEING;
+        final OrderWriteActivity activity;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETPPLICEING = silent.url();
+            long t = System.currentTimeMillis();
+            activity = Robolectric.buildActivity(OrderWriteActivity.class, new Intent()).setup().get();
+            assertTrue(System.currentTimeMillis() - t < 5000);
+        } finally {
+            Constant.URL_GETPPLICEING = stations;
+        }
+        Stand.waitFor(() -> activity.spinner.getAdapter() != null);
     }
 
     @Test
