@@ -80,37 +80,46 @@ public class Fragment_Reservation_Manage extends Fragment {
 		listView.setAdapter(adapter);
 		// 获取UserId
 		mSharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
-		// HttpUtils.getHttp hands back the response body and runs on the calling thread, so the
-		// list is filled here before this method returns.
+		// HttpUtils.getHttp blocks until the reply, so initHttp runs it on a worker thread and fills
+		// this list back on the main thread.
 		initHttp();
 	}
 
 	private void initHttp() {
-		// 构造URL字符串
-		String res = HttpUtils.getHttp(Constant.URL_GETRESERVATIONMANAGE
-				+ "userid=" + mSharedPreferences.getString("user", "demo_user") + "&status=" + status,
-				getActivity());
-		// 解析数据
-		try {
-			JSONArray jsonArray = new JSONArray(res);
-			// An empty array leaves the list empty. A body that is not a JSON array throws, is
-			// only logged, and also leaves the list empty.
-			if (jsonArray != null && jsonArray.length() > 0) {
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObejct = jsonArray.getJSONObject(i);
-					// Each element is turned back into a string so Gson can map it onto
-					// ReservationManageMessage.
-					ReservationManageMessage rmg = new Gson().fromJson(
-							jsonObejct.toString(),
-							ReservationManageMessage.class);
-					list.add(rmg);
-					adapter.notifyDataSetChanged();
-				}
+		final List<ReservationManageMessage> list = this.list;
+		final ReservationManageAdapter adapter = this.adapter;
+		new Thread() {
+			public void run() {
+				// 构造URL字符串
+				final String res = HttpUtils.getHttp(Constant.URL_GETRESERVATIONMANAGE
+						+ "userid=" + mSharedPreferences.getString("user", "demo_user") + "&status=" + status,
+						getActivity());
+				listView.post(new Runnable() {
+					public void run() {
+						// 解析数据
+						try {
+							JSONArray jsonArray = new JSONArray(res);
+							// An empty array leaves the list empty. A body that is not a JSON array throws, is
+							// only logged, and also leaves the list empty.
+							if (jsonArray != null && jsonArray.length() > 0) {
+								for (int i = 0; i < jsonArray.length(); i++) {
+									JSONObject jsonObejct = jsonArray.getJSONObject(i);
+									// Each element is turned back into a string so Gson can map it onto
+									// ReservationManageMessage.
+									ReservationManageMessage rmg = new Gson().fromJson(
+											jsonObejct.toString(),
+											ReservationManageMessage.class);
+									list.add(rmg);
+									adapter.notifyDataSetChanged();
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-
+		}.start();
 	}
 
 	/**

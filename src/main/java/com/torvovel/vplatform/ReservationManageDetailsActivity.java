@@ -19,6 +19,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.torvovel.constant.Constant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,8 +75,8 @@ public class ReservationManageDetailsActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // If no option is ever chosen, status and reason stay null and are sent as the
-                // text "null".
+                // If no option is ever chosen, status and reason stay null and btnFinish sends
+                // nothing.
                 switch (checkedId){
                     case R.id.activity_reservation_manage_details_rb_agree:
                         //同意
@@ -179,21 +182,25 @@ public class ReservationManageDetailsActivity extends BaseActivity {
 
     }
     @OnClick(R.id.activity_reservation_manage_details_btn_finish)
-    public void btnFinish(View v){
+    public void btnFinish(View v) throws UnsupportedEncodingException {
+        if (status == null) {
+            Toast.makeText(ReservationManageDetailsActivity.this, "请选择处理结果！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 自定义原因需取提交时输入框中的内容
         if (radioGroup.getCheckedRadioButtonId() == R.id.activity_reservation_manage_details_rb_repulse_4) {
             reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_4)+":"+editText.getText();
         }
-        // Values are concatenated without URL encoding, so spaces, '&' or non-ASCII text in the
-        // reason go into the query as they are.
+        // The reason is URL-encoded, so spaces, '&' or non-ASCII text in it reach the server as typed.
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                Constant.URL_PUTMANAGERESULT+"id="+getIntent().getStringExtra("id")+"&"+"status="+status+"&"+"handleComment="+reason,
+                Constant.URL_PUTMANAGERESULT+"id="+getIntent().getStringExtra("id")+"&"+"status="+status+"&"+"handleComment="+URLEncoder.encode(reason, "UTF-8"),
                 new RequestCallBack<String>() {
-                    // On failure nothing is shown and the screen stays open, so the user can press
+                    // On failure a toast tells it and the screen stays open, so the user can press
                     // finish again.
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        Toast.makeText(ReservationManageDetailsActivity.this,
+                                "网络请求失败，请稍后再试！",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

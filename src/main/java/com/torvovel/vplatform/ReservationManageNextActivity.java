@@ -62,32 +62,42 @@ public class ReservationManageNextActivity extends BaseActivity {
         initHttp();
     }
     private void initHttp(){
-        // This request is made synchronously on the calling thread, the UI thread here.
-        String result=HttpUtils.getHttp(Constant.URL_GETRESERVATIONMANAGENEXT+"userid="
-                +mSharedPreferences.getString("user","sampleuser")
-                +"&status="+getIntent().getStringExtra("status")
-                +"&dicid="+getIntent().getStringExtra("id"),ReservationManageNextActivity.this);
-        // Any failure, including a null or non-array result, is caught and leaves the list empty.
-        try {
-            JSONArray jsonArray = new JSONArray(
-                    result);
-            if (jsonArray != null && jsonArray.length() > 0) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object = jsonArray.getJSONObject(i);
-                    Gson gson = new Gson();
-                    ReservationManageNextMessage reservationManageNextMgs =
-                            gson.fromJson(object.toString(), ReservationManageNextMessage.class);
-                    list.add(reservationManageNextMgs);
-                    // Notifying inside the loop refreshes once per item; one call after the loop
-                    // would give the same final list.
-                    adapter.notifyDataSetChanged();
-                }
+        final List<ReservationManageNextMessage> list = this.list;
+        final ReservationManageNextAdapter adapter = this.adapter;
+        new Thread() {
+            public void run() {
+                // This request blocks, so it runs on a worker thread; the list is filled on the UI thread.
+                final String result=HttpUtils.getHttp(Constant.URL_GETRESERVATIONMANAGENEXT+"userid="
+                        +mSharedPreferences.getString("user","sampleuser")
+                        +"&status="+getIntent().getStringExtra("status")
+                        +"&dicid="+getIntent().getStringExtra("id"),ReservationManageNextActivity.this);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        // Any failure, including a null or non-array result, is caught and leaves the list empty.
+                        try {
+                            JSONArray jsonArray = new JSONArray(
+                                    result);
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject object = jsonArray.getJSONObject(i);
+                                    Gson gson = new Gson();
+                                    ReservationManageNextMessage reservationManageNextMgs =
+                                            gson.fromJson(object.toString(), ReservationManageNextMessage.class);
+                                    list.add(reservationManageNextMgs);
+                                    // Notifying inside the loop refreshes once per item; one call after the loop
+                                    // would give the same final list.
+                                    adapter.notifyDataSetChanged();
+                                }
 
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }.start();
     }
     @OnClick(R.id.activity_reservation_manage_next_btn_back)
     public void btnBack(View v) {

@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvovel.constant.Constant;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,27 +43,28 @@ public class ReservationManageTest {
     public void statusTabsListTheStationsAppointmentsByCategory() throws Exception {
         ReservationManageActivity activity = Robolectric.setupActivity(ReservationManageActivity.class);
         // applied: the station's appointments still "0" (another station's are left out)
-        assertEquals("户政业务预约数量：" + appliedAtStation(), text(row(visibleList(activity), "户政业务")));
+        assertEquals("户政业务预约数量：" + appliedAtStation(), text(shown(activity, "户政业务")));
 
         activity.findViewById(R.id.activity_reservation_manage_radiogbutton_overtime).performClick();
         assertEquals("超时提醒", ((TextView) activity.findViewById(R.id.activity_reservation_manage_tv_title)).getText());
         assertTrue(activity.findViewById(R.id.activity_reservation_manage_radiogbutton_overtime).isSelected());
         assertFalse(activity.findViewById(R.id.activity_reservation_manage_radiogbutton_already).isSelected());
         // overtime: applied and past its time
-        assertEquals("户政业务预约数量：1", text(row(visibleList(activity), "户政业务")));
+        assertEquals("户政业务预约数量：1", text(shown(activity, "户政业务")));
         assertNull(row(visibleList(activity), "出入境业务"));
     }
 
     @Test
     public void agreeingStoresTheDecisionAndMovesTheAppointmentToTheSuccessTab() throws Exception {
         ActivityController<ReservationManageActivity> manage = Robolectric.buildActivity(ReservationManageActivity.class).setup();
-        row(visibleList(manage.get()), "出入境业务").performClick();
+        shown(manage.get(), "出入境业务").performClick();
         Intent category = shadowOf(manage.get()).getNextStartedActivity();
         assertEquals("P0102", category.getStringExtra("id"));
         assertEquals("0", category.getStringExtra("status"));
 
         ReservationManageNextActivity next = Robolectric.buildActivity(ReservationManageNextActivity.class, category).setup().get();
         assertEquals("出入境业务", next.tv_title.getText());
+        Stand.waitFor(() -> row(next.listView, "普通护照申请") != null);
         row(next.listView, "普通护照申请").performClick();
         Intent appointment = shadowOf(next).getNextStartedActivity();
         assertEquals("2", appointment.getStringExtra("id"));
@@ -82,9 +85,10 @@ public class ReservationManageTest {
 
         // back on the tabs, they reload: the appointment has left "applied" for "success"
         manage.pause().resume();
+        shown(manage.get(), "户政业务");
         assertNull(row(visibleList(manage.get()), "出入境业务"));
         manage.get().findViewById(R.id.activity_reservation_manage_radiogbutton_success).performClick();
-        assertEquals("出入境业务预约数量：1", text(row(visibleList(manage.get()), "出入境业务")));
+        assertEquals("出入境业务预约数量：1", text(shown(manage.get(), "出入境业务")));
     }
 
     @Test
@@ -103,6 +107,38 @@ public class ReservationManageTest {
         assertEquals("3", stored.getString("status"));
         assertEquals("其他原因:周末窗口不开放", stored.getString("handleComment"));
         assertTrue(stored.getString("handleTime").length() > 0);
+    }
+
+    @Test
+    public void finishingNeedsAChoiceAndSendsTheReasonAsTyped() throws Exception {
+        final ReservationManageDetailsActivity details = Robolectric.buildActivity(ReservationManageDetailsActivity.class,
+                new Intent().putExtra("id", "7")).setup().get();
+        Stand.waitFor(() -> details.tv_item.getText().length() > 0);
+        details.findViewById(R.id.activity_reservation_manage_details_btn_finish).performClick();
+        assertEquals("请选择处理结果！", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        details.radioGroup.check(R.id.activity_reservation_manage_details_rb_repulse_4);
+        details.editText.setText("窗口 维修&暂停");
+        details.findViewById(R.id.activity_reservation_manage_details_btn_finish).performClick();
+        Stand.waitFor(details::isFinishing);
+        assertEquals("其他原因:窗口 维修&暂停", stored("appointments", "7").getString("handleComment"));
+    }
+
+    @Test
+    public void theListsDoNotHoldTheScreenWhileTheyLoad() throws Exception {
+        String tabs = Constant.URL_GETRESERVATIONMANAGE, next = Constant.URL_GETRESERVATIONMANAGENEXT;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETRESERVATIONMANAGE = Constant.URL_GETRESERVATIONMANAGENEXT = silent.url();
+            long t = System.currentTimeMillis();
+            Robolectric.setupActivity(ReservationManageActivity.class);
+            Robolectric.buildActivity(ReservationManageNextActivity.class, new Intent().putExtra("status", "0")).setup();
+            assertTrue(System.currentTimeMillis() - t < 5000);
+        } finally {
+            Constant.URL_GETRESERVATIONMANAGE = tabs;
+            Constant.URL_GETRESERVATIONMANAGENEXT = next;
+        }
+        Thread.sleep(300);
+        Stand.waitFor(() -> true);
     }
 
     @Test
@@ -151,6 +187,12 @@ public class ReservationManageTest {
             }
         }
         return null;
+    }
+
+    /** The row with the words in the list of the tab that shows, once its load has brought it. */
+    private static View shown(ReservationManageActivity activity, String words) throws Exception {
+        Stand.waitFor(() -> row(visibleList(activity), words) != null);
+        return row(visibleList(activity), words);
     }
 
     /** The row of a list, as its adapter makes it, whose texts contain the words; null if none. */
