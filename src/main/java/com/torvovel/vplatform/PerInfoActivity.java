@@ -72,24 +72,31 @@ public class PerInfoActivity extends BaseActivity {
     }
 
     private void initHttp() {
-        // Blocking fetch keyed by the stored "user" value; the result is parsed straight away, so
-        // this call must return before the views can be filled.
-        String result=HttpUtils.getHttp(Constant.URL_GETUSERINFO+mSharedPreferences.getString("user", "jmhlvpt"),this);
-        try {
-            JSONArray jsonArray = new JSONArray(result.toString());
-            // Every element overwrites the same three views, so with several users in the array
-            // only the last one stays on screen; an empty array leaves the previous text.
-            if(jsonArray != null && jsonArray.length() > 0)
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject=jsonArray.getJSONObject(i);
-                tv_name.setText(jsonObject.getString("name"));
-                tv_tel.setText(jsonObject.getString("userId"));
-                tv_adr.setText(jsonObject.getString("psname"));
+        new Thread() {
+            public void run() {
+                // Blocking fetch keyed by the stored "user" value, made on a worker thread; the views are
+                // filled back on the UI thread once it returns.
+                final String result=HttpUtils.getHttp(Constant.URL_GETUSERINFO+mSharedPreferences.getString("user", "jmhlvpt"),PerInfoActivity.this);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            JSONArray jsonArray = new JSONArray(result.toString());
+                            // Every element overwrites the same three views, so with several users in the array
+                            // only the last one stays on screen; an empty array leaves the previous text.
+                            if(jsonArray != null && jsonArray.length() > 0)
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject=jsonArray.getJSONObject(i);
+                                tv_name.setText(jsonObject.getString("name"));
+                                tv_tel.setText(jsonObject.getString("userId"));
+                                tv_adr.setText(jsonObject.getString("psname"));
+                            }
+                        }  catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
-        }  catch (JSONException e) {
-            e.printStackTrace();
-        }
-
+        }.start();
     }
 
     @OnClick(R.id.activity_perrinfo_btn_back)
