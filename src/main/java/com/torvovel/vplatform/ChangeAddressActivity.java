@@ -138,7 +138,7 @@ public class ChangeAddressActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_finish)
 	public void ivFinish(View view) {
-		if (adr.equals("请选择所属派出所")) {
+		if (adr == null || adr.equals("请选择所属派出所")) {
 			Toast.makeText(ChangeAddressActivity.this, "请选择正确的派出所！", Toast.LENGTH_SHORT).show();
 		} else {
 			String result = HttpUtils.getHttp(Constant.URL_CHANGEADDRESS + "userid=" + mSharedPreferences.getString("user", "jmvlvpt")

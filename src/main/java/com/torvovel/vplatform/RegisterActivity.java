@@ -131,6 +131,7 @@ public class RegisterActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 	@OnClick(R.id.activity_register_btn_time)
 	public void getCode(View v){
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseActivity{
 					et_pwd_t.getText().toString()==null||et_pwd_t.getText().toString().equals("")){
 				Toast.makeText(RegisterActivity.this,"密码为空，请重新输入！" , Toast.LENGTH_SHORT).show();
 			}else{
-				if(!adr.equals("请选择所属派出所")){
+				if(adr!=null&&!adr.equals("请选择所属派出所")){
 					if(isPossword(et_pws.getText().toString())&&isPossword(et_pwd_t.getText().toString())){
 						if(et_pws.getText().toString().equals(et_pwd_t.getText().toString())){
 							if(et_code.getText().toString()==null||et_code.getText().toString().equals("")){

@@ -3,6 +3,8 @@ package com.torvovel.vplatform;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.torvovel.constant.Constant;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,21 @@ public class ChangeAddressActivityTest {
 		ChangeAddressActivity other = Robolectric.setupActivity(ChangeAddressActivity.class);
 		other.findViewById(R.id.activity_change_address_button_back).performClick();
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void withNoStationsFetchedTheChangeAsksForOne() throws Exception {
+		Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
+		String stations = Constant.URL_GETPOLICESTATIONSLISTBYAREAID;
+		try {
+			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = "http://127.0.0.1:1/";
+			ChangeAddressActivity activity = Robolectric.setupActivity(ChangeAddressActivity.class);
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.btn_finish).performClick();
+			assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
+			assertFalse(activity.isFinishing());
+		} finally {
+			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = stations;
+		}
 	}
 }

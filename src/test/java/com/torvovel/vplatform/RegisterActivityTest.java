@@ -130,6 +130,21 @@ public class RegisterActivityTest {
 	}
 
 	@Test
+	public void withNoStationsFetchedRegisterAsksForOne() throws Exception {
+		String stations = Constant.URL_GETPOLICESTATIONSLISTBYAREAID;
+		try {
+			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = "http://127.0.0.1:1/";
+			RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+			shadowOf(Looper.getMainLooper()).idle();
+			type(activity, "赵六", "", "", "pass12", "pass12");
+			register(activity);
+			assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = stations;
+		}
+	}
+
+	@Test
 	public void eachCheckShowsItsToastAndAWrongCodeIsRefused() throws Exception {
 		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
 		Stand.waitFor(() -> activity.spinner.getCount() == 3);
