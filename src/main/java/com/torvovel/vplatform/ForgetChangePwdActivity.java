@@ -59,7 +59,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
 					JSONArray jsonArray = new JSONArray(responseInfo.result);
 					if (jsonArray != null && jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject jsonObject = jsonArray.getJSONObject(0);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							if (jsonObject.getString("result").equals("success")) {
 								Toast.makeText(ForgetChangePwdActivity.this, "密码修改成功！", Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent(ForgetChangePwdActivity.this, LoginActivity.class);

@@ -172,6 +172,12 @@ public class RetrieveActivity extends BaseActivity {
 		return m.matches();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	// 返回
 	@OnClick(R.id.activity_retrieve_btn_back)
 	public void btnBack(View view) {
