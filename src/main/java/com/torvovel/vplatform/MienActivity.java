@@ -62,7 +62,7 @@ public class MienActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// The loading dialog is not dismissed on failure, so it stays on screen.
+						loadDialog.dismiss();
 						Toast.makeText(MienActivity.this, "网络请求失败，请稍后再试！",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -84,9 +84,10 @@ public class MienActivity extends BaseActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(MienActivity.this, "网络请求失败，请稍后再试！",
+									Toast.LENGTH_SHORT).show();
 						}
-						// Dismissed whether or not parsing worked, so a bad response leaves a
-						// blank WebView.
+						// Dismissed whether or not parsing worked; a bad response is told by the toast.
 						loadDialog.dismiss();
 					}
 				});

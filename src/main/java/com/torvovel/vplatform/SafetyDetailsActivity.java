@@ -54,7 +54,7 @@ public class SafetyDetailsActivity extends BaseActivity {
 		bitmapUtils = new BitmapUtils(this);
 		// 加载dialog
 		loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
-		// The dialog is dismissed only at the end of onSuccess; onFailure leaves it showing.
+		// The dialog is dismissed at the end of onSuccess and in onFailure.
 		loadDialog.show();
 		tv_title.setText(getIntent().getStringExtra("name"));
 		initHttp();
@@ -83,6 +83,8 @@ public class SafetyDetailsActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(SafetyDetailsActivity.this, "网络请求失败，请稍后再试！",
+							Toast.LENGTH_SHORT).show();
 				}
 				// Placed after the catch so that a parse error still closes the loading dialog.
 				loadDialog.dismiss();
@@ -90,6 +92,7 @@ public class SafetyDetailsActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException e, String result) {
+				loadDialog.dismiss();
 				Toast.makeText(SafetyDetailsActivity.this, "网络请求失败，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -1,10 +1,14 @@
 package com.torvovel.vplatform;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.torvovel.constant.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,8 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +62,24 @@ public class SafetyTest {
         assertEquals(System.getProperty("vplatform.url") + "/vplatform/style/8.html", shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.activity_mien_button_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedDetailRequestClosesTheLoadingDialog() throws Exception {
+        String safety = Constant.URL_GETSAFETYDETAILS, style = Constant.URL_GETMIENDETAILS;
+        Constant.URL_GETSAFETYDETAILS = Constant.URL_GETMIENDETAILS = "http://127.0.0.1:1/";
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(SafetyDetailsActivity.class, MienActivity.class)) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "3")).setup();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                Stand.waitFor(() -> "网络请求失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(loading.isShowing());
+            }
+        } finally {
+            Constant.URL_GETSAFETYDETAILS = safety;
+            Constant.URL_GETMIENDETAILS = style;
+        }
     }
 
     @Test
