@@ -86,7 +86,9 @@ public class Fragment_Mien extends Fragment{
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getActivity(), "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -186,9 +188,8 @@ public class Fragment_Mien extends Fragment{
 							pagId = pageId + 10;
 						}
 					}else{
-						// This takes exactly ten items; with 25 items and pageId 20 it reads index
-						// 25, getJSONObject throws, and the catch keeps the five already added.
-						for(int i=pageId;i<pageId + 10;i++){
+						// This takes up to ten items; with 25 items and pageId 20 it adds the last five.
+						for(int i=pageId;i<pageId + 10 && i<jsonArray.length();i++){
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							SafetyMessage safetyMgs = new Gson().fromJson(jsonObject.toString(), SafetyMessage.class);
 							this.list.add(safetyMgs);

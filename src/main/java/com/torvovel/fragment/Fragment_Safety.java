@@ -72,6 +72,9 @@ public class Fragment_Safety extends Fragment {
         // 设置下拉刷新和上拉加载监听
         pullToRefreshLayout.setOnPullListener(new MyPullListener());
         listView = (ListView) pullToRefreshLayout.getPullableView();
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         // 加载圈
         loadDialog = new LoadDialog(getActivity(), R.style.MyDialogStyle);
         loadDialog.show();
@@ -90,8 +93,10 @@ public class Fragment_Safety extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
-                Toast.makeText(getActivity(), "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT)
-                        .show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT)
+                            .show();
+                }
             }
 
             @Override
@@ -134,9 +139,8 @@ public class Fragment_Safety extends Fragment {
                         pagId = pageId + 10;
                     }
                 } else {
-                    // With 25 elements, pageId 20 reaches index 25 and throws. The catch logs it
-                    // and keeps items 20 to 24, which were already added.
-                    for (int i = pageId; i < pageId + 10; i++) {
+                    // With 25 elements, pageId 20 adds items 20 to 24.
+                    for (int i = pageId; i < pageId + 10 && i < jsonArray.length(); i++) {
                         JSONObject objJson = jsonArray.getJSONObject(i);
                         SafetyMessage smsg = new Gson().fromJson(objJson.toString(), SafetyMessage.class);
                         list.add(smsg);

@@ -107,8 +107,7 @@ public class PublicPoliceBarracksActivity extends Activity{
 
     /**
      * Pages 10 items at a time from one full JSON array; pageId 0 clears the list first. With 25
-     * items: 0 adds 0-9, 10 adds 10-19, 20 throws at index 25 after adding 20-24, and the next
-     * offset is never set.
+     * items: 0 adds 0-9, 10 adds 10-19, 20 adds 20-24.
      */
     public void addList(int pageId,String result){
         try {
@@ -132,7 +131,7 @@ public class PublicPoliceBarracksActivity extends Activity{
                             pagId = pageId+10;
                         }
                     }else{
-                        for (int i = pageId; i < pageId + 10; i++) {
+                        for (int i = pageId; i < pageId + 10 && i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             SafetyMessage safetyMgs = new Gson().fromJson(jsonObject.toString(), SafetyMessage.class);

@@ -1,5 +1,6 @@
 package com.torvovel.vplatform;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.widget.RadioButton;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.torvovel.adapter.FragmentAdapter;
 import com.torvovel.bean.SafetyMessage;
+import com.torvovel.constant.Constant;
 import com.torvovel.fragment.Fragment_Discuss;
 import com.torvovel.fragment.Fragment_Mien;
 import com.torvovel.fragment.Fragment_Safety;
@@ -19,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +141,30 @@ public class PublicPoliceTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.activity_affairs_radiogbutton_discuss)).isChecked());
         activity.findViewById(R.id.activity_affairs_btn_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void affairsPagesLeftWhileLoadingKeepNoOldDialogAndMakeNoToast() throws Exception {
+        String safety = Constant.URL_GETSAFETY, style = Constant.URL_GETMIEN;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETSAFETY = Constant.URL_GETMIEN = silent.url();
+            ActivityController<AffairsActivity> controller = Robolectric.buildActivity(AffairsActivity.class).setup();
+            Stand.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog first = ShadowDialog.getLatestDialog();
+            controller.get().findViewById(R.id.activity_affairs_radiogbutton_mien).performClick();
+            Stand.waitFor(() -> controller.get().findViewById(R.id.fragment_mien_items_listview) != null);
+            controller.pause().resume();
+            assertFalse(first.isShowing());
+            Dialog second = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            Thread.sleep(300); // the server takes the last connections; then the stalled requests fail
+            silent.close();
+            Stand.waitFor(() -> !second.isShowing());
+            Thread.sleep(300);
+            Stand.waitFor(() -> true);
+        } finally {
+            Constant.URL_GETSAFETY = safety;
+            Constant.URL_GETMIEN = style;
+        }
     }
 }
