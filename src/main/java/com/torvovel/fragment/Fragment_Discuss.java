@@ -49,6 +49,7 @@ public class Fragment_Discuss extends Fragment {
 	private LoadDialog loadDialog;
 	
 	private SharedPreferences mSharedPreferences;
+	private myAsyncTask myAsyncTask;
 
 
 	public Fragment_Discuss() {
@@ -57,11 +58,14 @@ public class Fragment_Discuss extends Fragment {
 	
 	/**
 	 * psid is appended to the request URL; a fragment built with the no-argument constructor sends
-	 * "null" as the id.
+	 * "null" as the id. It is kept in the arguments, which a fragment the system rebuilds gets back.
 	 */
 	public Fragment_Discuss(String id) {
 		super();
 		psid = id;
+		Bundle args = new Bundle();
+		args.putString("psid", id);
+		setArguments(args);
 	}
 
 
@@ -73,6 +77,9 @@ public class Fragment_Discuss extends Fragment {
 		// applied to the root.
 		View view = inflater.inflate(R.layout.fragment_discuss, null, false);
 		ViewUtils.inject(this, view);
+		if (getArguments() != null) {
+			psid = getArguments().getString("psid");
+		}
 		
 		View headView = getActivity().getLayoutInflater().inflate(R.layout.activity_publicity_listview_headview_item, null);
 		// The header is added before any adapter is set and is not selectable; list positions
@@ -111,7 +118,8 @@ public class Fragment_Discuss extends Fragment {
 		listView.setAdapter(adapter);
 		
 		// The task writes into list and adapter, so it must start after both exist.
-		new myAsyncTask().execute();
+		myAsyncTask = new myAsyncTask();
+		myAsyncTask.execute();
 	}
 	
 
@@ -150,6 +158,7 @@ public class Fragment_Discuss extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 			// The dialog is dismissed even when parsing throws, so a bad response never leaves it
 			// showing.
@@ -162,8 +171,11 @@ public class Fragment_Discuss extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// This cancels a freshly created task, not the one started in init().
-		new myAsyncTask().cancel(true);
+		// Cancelled, the task no longer closes its loading dialog, so it is closed here.
+		if (myAsyncTask != null) {
+			myAsyncTask.cancel(true);
+			loadDialog.dismiss();
+		}
 	}
 	
 	

@@ -132,6 +132,8 @@ public class PublicPoliceCommonActivity extends FragmentActivity {
                             initPopup();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(PublicPoliceCommonActivity.this, "网络请求失败，请稍后再试！",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -240,12 +242,12 @@ public class PublicPoliceCommonActivity extends FragmentActivity {
     }
 
     /**
-     * Any secondId other than 0, including -1, becomes psid by itself; only 0 produces the form
-     * "firstId_0".
+     * Any secondId above 0 becomes psid by itself; 0 (all of the entry's stations) and -1 (an entry
+     * without stations) produce the form "firstId_0".
      */
     private void handleResult(int firstId, int secondId, String selectedName) {
-        if (secondId == 0) {
-            psid = firstId + "_" + secondId;
+        if (secondId <= 0) {
+            psid = firstId + "_0";
         } else
             {
             psid = secondId + "";

@@ -61,11 +61,15 @@ public class PublicityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so each return to this screen creates a new dialog, adapter and
-        // request, and starts with an empty list.
+        // request, and starts with an empty list; a request still pending is cancelled first.
         init();
     }
 
     private void init() {
+        if (myAsyncTask != null) {
+            myAsyncTask.cancel(true);
+            loadDialog.dismiss();
+        }
         loadDialog = new LoadDialog(this, R.style.MyDialogStyle);
         loadDialog.show();// 显示加载框
         // The user name saved at login is appended to the request URL; "sampleuser" is used when
@@ -123,13 +127,15 @@ public class PublicityActivity extends BaseActivity {
     }
 
     /**
-     * Cancelling the task keeps onPostExecute from running against a destroyed activity.
+     * Cancelling the task keeps onPostExecute from running against a destroyed activity, so the
+     * loading dialog is closed here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (myAsyncTask != null) {
             myAsyncTask.cancel(true);
+            loadDialog.dismiss();
         }
     }
 

@@ -68,6 +68,10 @@ public class PublicityCommentActivity extends BaseActivity
 
 	private void init()
 	{
+		if(loadDialog != null)
+		{
+			loadDialog.dismiss();
+		}
 		loadDialog = new LoadDialog(PublicityCommentActivity.this, R.style.MyDialogStyle);
 		loadDialog.show();//显示加载条
 		mSharedPreferences = getSharedPreferences("login", 0);
@@ -85,8 +89,9 @@ public class PublicityCommentActivity extends BaseActivity
 				}
 			}
 		});
-		new myAsyncTask().execute();
+		// Queued first, the lookup's answer is shown before myAsyncTask closes the loading dialog.
 		initIsCheckbox();
+		new myAsyncTask().execute();
 	}
 
 	/**
@@ -94,98 +99,134 @@ public class PublicityCommentActivity extends BaseActivity
 	 */
 	private void initIsCheckbox()
 	{
-		String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISE+
-				"policemanid="+this.getIntent().getStringExtra("id")+
-				"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-		try
+		new AsyncTask<Void, Void, String>()
 		{
-			JSONArray jsonArray = new JSONArray(result);
-			if(jsonArray != null && jsonArray.length() > 0)
+			@Override
+			protected String doInBackground(Void... params)
 			{
-				for(int i=0;i<jsonArray.length();i++)
+				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISE+
+						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
+						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
+				return result;
+			}
+			@Override
+			protected void onPostExecute(String result)
+			{
+				try
 				{
-					String res = jsonArray.getJSONObject(i).getString("result");
-					if(res.equals("success"))
+					JSONArray jsonArray = new JSONArray(result);
+					if(jsonArray != null && jsonArray.length() > 0)
 					{
-						isPraise.setChecked(false);
-					}else if(res.equals("error"))
-					{
-						isPraise.setChecked(true);
-					}else 
-					{
-						Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
+						for(int i=0;i<jsonArray.length();i++)
+						{
+							String res = jsonArray.getJSONObject(i).getString("result");
+							if(res.equals("success"))
+							{
+								isPraise.setChecked(false);
+							}else if(res.equals("error"))
+							{
+								isPraise.setChecked(true);
+							}else 
+							{
+								Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
+							}
+						}
 					}
+				} catch (Exception e)
+				{
+					e.printStackTrace();
 				}
 			}
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		}.execute();
 	}
 	
 	protected void initIsCheckboxFalse() 
 	{
-		String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISEFALSE+
-				"policemanid="+this.getIntent().getStringExtra("id")+
-				"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-		try
+		new AsyncTask<Void, Void, String>()
 		{
-			JSONArray jsonArray = new JSONArray(result);
-			if(jsonArray != null && jsonArray.length() > 0)
+			@Override
+			protected String doInBackground(Void... params)
 			{
-				for(int i=0;i<jsonArray.length();i++)
+				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISEFALSE+
+						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
+						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
+				return result;
+			}
+			@Override
+			protected void onPostExecute(String result)
+			{
+				try
 				{
-					String res = jsonArray.getJSONObject(i).getString("result");
-					if(res.equals("success"))
+					JSONArray jsonArray = new JSONArray(result);
+					if(jsonArray != null && jsonArray.length() > 0)
 					{
-						tv_praise.setText(Integer.valueOf(tv_praise.getText().toString())-1+"");
-						Toast.makeText(PublicityCommentActivity.this, "取消赞成功！", Toast.LENGTH_SHORT).show();
-					}else if(res.equals("error"))
-					{
+						for(int i=0;i<jsonArray.length();i++)
+						{
+							String res = jsonArray.getJSONObject(i).getString("result");
+							if(res.equals("success"))
+							{
+								tv_praise.setText(Integer.valueOf(tv_praise.getText().toString())-1+"");
+								Toast.makeText(PublicityCommentActivity.this, "取消赞成功！", Toast.LENGTH_SHORT).show();
+							}else if(res.equals("error"))
+							{
 						
-					}else 
-					{
-						Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
-					}
+							}else 
+							{
+								Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
+							}
 					
+						}
+					}
+				} catch (Exception e)
+				{
+					e.printStackTrace();
 				}
 			}
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		}.execute();
 	}
 
 	private void initIsCheckboxTrue() 
 	{
-		String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISETRUE+
-				"policemanid="+this.getIntent().getStringExtra("id")+
-				"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-		try
+		new AsyncTask<Void, Void, String>()
 		{
-			JSONArray jsonArray = new JSONArray(result);
-			if(jsonArray != null && jsonArray.length() > 0)
+			@Override
+			protected String doInBackground(Void... params)
 			{
-				for(int i=0;i<jsonArray.length();i++)
+				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISETRUE+
+						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
+						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
+				return result;
+			}
+			@Override
+			protected void onPostExecute(String result)
+			{
+				try
 				{
-					String res = jsonArray.getJSONObject(i).getString("result");
-					if(res.equals("error"))
+					JSONArray jsonArray = new JSONArray(result);
+					if(jsonArray != null && jsonArray.length() > 0)
 					{
-					}else if(res.equals("success"))
-					{
-						tv_praise.setText(Integer.valueOf(tv_praise.getText().toString())+1+"");
-						Toast.makeText(PublicityCommentActivity.this, "点赞成功！", Toast.LENGTH_SHORT).show();
-					}else 
-					{
-						Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
-					}
+						for(int i=0;i<jsonArray.length();i++)
+						{
+							String res = jsonArray.getJSONObject(i).getString("result");
+							if(res.equals("error"))
+							{
+							}else if(res.equals("success"))
+							{
+								tv_praise.setText(Integer.valueOf(tv_praise.getText().toString())+1+"");
+								Toast.makeText(PublicityCommentActivity.this, "点赞成功！", Toast.LENGTH_SHORT).show();
+							}else 
+							{
+								Toast.makeText(PublicityCommentActivity.this, "系统错误稍后再试！", Toast.LENGTH_SHORT).show();
+							}
 					
+						}
+					}
+				} catch (Exception e)
+				{
+					e.printStackTrace();
 				}
 			}
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		}.execute();
 	}
 	
 	/**
@@ -341,6 +382,7 @@ public class PublicityCommentActivity extends BaseActivity
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(PublicityCommentActivity.this, "网络请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 			loadDialog.dismiss();//评论信息下载完毕后关闭加载条
 			super.onPostExecute(result);

@@ -1,6 +1,8 @@
 package com.torvovel.vplatform;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -8,6 +10,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.torvovel.constant.Constant;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -17,11 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +113,42 @@ public class PublicityTest {
         Stand.waitFor(() -> names(list(activity)).equals(Arrays.asList("吴静", "郑伟")));
     }
 
+    @Test
+    public void aRebuiltScreenAndAnAreaWithoutStationsShowTheirOwnOfficers() throws Exception {
+        Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
+        byte[] areas = ("[{\"id\":1,\"name\":\"历下区\",\"stationList\":[{\"id\":0,\"name\":\"全部\"}]},"
+                + "{\"id\":2,\"name\":\"市中区\",\"stationList\":[]}]").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, areas.length);
+            exchange.getResponseBody().write(areas);
+            exchange.close();
+        });
+        server.start();
+        String old = Constant.URL_GETGOVERNMENTLIST;
+        Constant.URL_GETGOVERNMENTLIST = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            ActivityController<PublicPoliceCommonActivity> controller = Robolectric.buildActivity(PublicPoliceCommonActivity.class).setup();
+            Stand.waitFor(() -> names(list(controller.get())).size() == 3);
+            controller.recreate();
+            Stand.waitFor(() -> list(controller.get()) != null && !names(list(controller.get())).isEmpty());
+            assertEquals("[赵刚, 钱敏, 孙力]", names(list(controller.get())).toString());
+
+            Stand.waitFor(() -> {
+                controller.get().findViewById(R.id.activity_two_list_linearlayout).performClick();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing();
+            });
+            clickRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.pop_listview_left), 1);
+            assertEquals("市中区", ((TextView) controller.get().findViewById(R.id.main_tab1)).getText().toString());
+            Stand.waitFor(() -> names(list(controller.get())).equals(Arrays.asList("吴静", "郑伟")));
+        } finally {
+            Constant.URL_GETGOVERNMENTLIST = old;
+            server.stop(0);
+        }
+    }
+
     private static ListView list(PublicPoliceCommonActivity activity) {
         return (ListView) activity.findViewById(R.id.fragment_discuss_items_listview);
     }
@@ -149,6 +196,40 @@ public class PublicityTest {
     }
 
     @Test
+    public void comingBackBeforeTheListArrivesListsItOnceAndLeavesNoDialog() throws Exception {
+        Stand.login("13800000002", "abc123", "李四", "1", "3", "大观园派出所");
+        List<Runnable> late = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(late::add);
+        ActivityController<PublicityActivity> controller = Robolectric.buildActivity(PublicityActivity.class).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        controller.pause().resume();
+        late.forEach(Runnable::run);
+        Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(first.isShowing());
+        assertEquals(Arrays.asList("吴静"), names((ListView) controller.get().findViewById(R.id.activity_publictiy_item_listView)));
+    }
+
+    @Test
+    public void likeLookupsLeaveTheScreenFree() throws Exception {
+        Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
+        String check = Constant.URL_ISPRAISE, like = Constant.URL_ISPRAISETRUE;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_ISPRAISE = Constant.URL_ISPRAISETRUE = silent.url();
+            long t = System.currentTimeMillis();
+            comment("4").findViewById(R.id.activity_publicity_comment_cb_ispraise).performClick();
+            assertTrue(System.currentTimeMillis() - t < 5000);
+            silent.close();
+            // the lookups queued before this one have read their addresses (at worst after the 15 s timeout)
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+        } finally {
+            Constant.URL_ISPRAISE = check;
+            Constant.URL_ISPRAISETRUE = like;
+        }
+    }
+
+    @Test
     public void likeAndUnlikeChangeTheCountOnceEach() throws Exception {
         Stand.login("13800000001", "abc123", "张三", "1", "1", "泉城路派出所");
         PublicityCommentActivity activity = comment("3");
@@ -160,7 +241,7 @@ public class PublicityTest {
         assertFalse(box.isChecked());
 
         box.performClick();
-        assertEquals("1", praise.getText().toString());
+        Stand.waitFor(() -> "1".equals(praise.getText().toString()));
         assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, likes("3"));
 
@@ -168,11 +249,11 @@ public class PublicityTest {
         PublicityCommentActivity again = comment("3");
         CheckBox box2 = (CheckBox) again.findViewById(R.id.activity_publicity_comment_cb_ispraise);
         Stand.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.activity_publicity_comment_praise)).getText().toString()));
-        assertTrue(box2.isChecked());
+        Stand.waitFor(box2::isChecked);
         assertEquals(1, likes("3"));
 
         box2.performClick();
-        assertEquals("0", ((TextView) again.findViewById(R.id.activity_publicity_comment_praise)).getText().toString());
+        Stand.waitFor(() -> "0".equals(((TextView) again.findViewById(R.id.activity_publicity_comment_praise)).getText().toString()));
         assertEquals("取消赞成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, likes("3"));
     }
