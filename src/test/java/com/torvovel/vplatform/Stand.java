@@ -118,7 +118,11 @@ final class Stand {
             Thread accept = new Thread(() -> {
                 try {
                     while (true) {
-                        taken.add(server.accept());
+                        Socket socket = server.accept();
+                        taken.add(socket);
+                        if (server.isClosed()) { // taken while close() ran
+                            socket.close();
+                        }
                     }
                 } catch (IOException closed) {
                     // closed
