@@ -64,10 +64,24 @@ public class Fragment_Mine_Reservation extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// HttpUtils.getHttp blocks, so the page is fetched on a worker thread and shown on the UI thread.
+		new Thread() {
+			public void run() {
+				final String result = HttpUtils.getHttp(url, listView.getContext());
+				listView.post(new Runnable() {
+					public void run() {
+						show(result);
+					}
+				});
+			}
+		}.start();
+	}
+
+	private void show(String result) {
 		list = new ArrayList<MyReservationMessage>();
 		data = new ArrayList<Map<String, Object>>();
 		try {
-			JSONArray jsonArray = new JSONArray(HttpUtils.getHttp(url, getActivity()));
+			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				MyReservationMessage message = MyReservationMessage.parse(jsonArray.getJSONObject(i).toString());
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -78,7 +92,7 @@ public class Fragment_Mine_Reservation extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		listView.setAdapter(new SimpleAdapter(getActivity(), data, R.layout.activity_reservation_listview_item,
+		listView.setAdapter(new SimpleAdapter(listView.getContext(), data, R.layout.activity_reservation_listview_item,
 				new String[] { "text" }, new int[] { R.id.activity_reservation_tv_name }));
 	}
 }

@@ -53,19 +53,28 @@ public class BlacklistActivity extends BaseActivity {
 	}
 
 	private void initHttp() {
-		String result = HttpUtils.getHttp(
-				Constant.URL_GETBLACKLIST + mSharedPreferences.getString("user", "jmhlvpt"), BlacklistActivity.this);
-		try {
-			JSONArray jsonArray = new JSONArray(result);
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				BlacklistMessage blacklistMsg = new Gson().fromJson(jsonObject.toString(), BlacklistMessage.class);
-				list.add(blacklistMsg);
-				adapter.notifyDataSetChanged();
+		new Thread() {
+			public void run() {
+				// HttpUtils.getHttp blocks, so it runs here and the list is filled on the UI thread.
+				final String result = HttpUtils.getHttp(
+						Constant.URL_GETBLACKLIST + mSharedPreferences.getString("user", "jmhlvpt"), BlacklistActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							JSONArray jsonArray = new JSONArray(result);
+							for (int i = 0; i < jsonArray.length(); i++) {
+								JSONObject jsonObject = jsonArray.getJSONObject(i);
+								BlacklistMessage blacklistMsg = new Gson().fromJson(jsonObject.toString(), BlacklistMessage.class);
+								list.add(blacklistMsg);
+								adapter.notifyDataSetChanged();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	@OnClick(2131427357)

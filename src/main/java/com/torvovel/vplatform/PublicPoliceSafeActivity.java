@@ -122,9 +122,9 @@ public class PublicPoliceSafeActivity extends Activity {
                     return;
                 }
 
-                // Takes a fixed window of ten. Example: pageId 10 reads indices 10 to 19 and sets
+                // Takes a window of up to ten. Example: pageId 10 reads indices 10 to 19 and sets
                 // pagId to 20.
-                for (int i = pageId; i < pageId + 10; i++) {
+                for (int i = pageId; i < pageId + 10 && i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     SafetyMessage safetyMgs = new Gson().fromJson(jsonObject.toString(),
                             SafetyMessage.class);

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.ListView;
 
 import com.torvovel.backend.Backend;
+import com.torvovel.constant.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +63,9 @@ public class MyReservationTest {
         return (ListView) fragment.getView().findViewById(R.id.fragment_mine_reservation_listview);
     }
 
-    /** The row of the appointment with that time in the list, -1 when it is not listed. */
+    /** The row of the appointment with that time in the list, -1 when it is not listed (or not loaded). */
     static int position(ListView list, String orderTime) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("text")).endsWith(orderTime)) {
                 return i;
             }
@@ -77,25 +78,24 @@ public class MyReservationTest {
         Map<String, Object> appointment = appointment("2031-01-10 09:30:00");
         ActivityController<MyReservationActivity> controller = Robolectric.buildActivity(MyReservationActivity.class).setup();
         MyReservationActivity activity = controller.get();
-        Stand.waitFor(() -> true);
-        assertTrue(position(page(activity, 0), "2031-01-10 09:30:00") >= 0);
+        Stand.waitFor(() -> position(page(activity, 0), "2031-01-10 09:30:00") >= 0);
+        Stand.waitFor(() -> page(activity, 1).getAdapter() != null);
         assertEquals(-1, position(page(activity, 1), "2031-01-10 09:30:00"));
 
         appointment.put("status", "3");
         controller.pause().resume();
         activity.findViewById(R.id.activity_my_reservation_radiogbutton_postpone).performClick();
-        Stand.waitFor(() -> true);
+        Stand.waitFor(() -> position(page(activity, 1), "2031-01-10 09:30:00") >= 0);
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertEquals(-1, position(page(activity, 0), "2031-01-10 09:30:00"));
-        assertTrue(position(page(activity, 1), "2031-01-10 09:30:00") >= 0);
+        Stand.waitFor(() -> position(page(activity, 0), "2031-01-10 09:30:00") == -1);
     }
 
     @Test
     public void anAppointmentOpensWithItsCountsAndTheStation() throws Exception {
         Map<String, Object> appointment = appointment("2031-01-11 10:00:00");
         MyReservationActivity list = Robolectric.setupActivity(MyReservationActivity.class);
-        Stand.waitFor(() -> true);
         ListView page = page(list, 0);
+        Stand.waitFor(() -> position(page, "2031-01-11 10:00:00") >= 0);
         page.performItemClick(null, position(page, "2031-01-11 10:00:00"), 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MyReservationDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -111,5 +111,18 @@ public class MyReservationTest {
         assertEquals("1", activity.tv_myorder.getText().toString());
         assertEquals("1", activity.tv_waiting.getText().toString());
         assertEquals("张三", activity.tv_name.getText().toString());
+    }
+
+    @Test
+    public void theTabsDoNotHoldTheScreenWhileTheyLoad() throws Exception {
+        String old = Constant.URL_GETMYRESERVATION;
+        try (Stand.Silent silent = new Stand.Silent()) {
+            Constant.URL_GETMYRESERVATION = silent.url() + "?";
+            long t = System.currentTimeMillis();
+            Robolectric.setupActivity(MyReservationActivity.class);
+            assertTrue(System.currentTimeMillis() - t < 5000);
+        } finally {
+            Constant.URL_GETMYRESERVATION = old;
+        }
     }
 }

@@ -127,15 +127,18 @@ public class ReservationManageTest {
     @Test
     public void theListsDoNotHoldTheScreenWhileTheyLoad() throws Exception {
         String tabs = Constant.URL_GETRESERVATIONMANAGE, next = Constant.URL_GETRESERVATIONMANAGENEXT;
+        String blacklist = Constant.URL_GETBLACKLIST;
         try (Stand.Silent silent = new Stand.Silent()) {
-            Constant.URL_GETRESERVATIONMANAGE = Constant.URL_GETRESERVATIONMANAGENEXT = silent.url();
+            Constant.URL_GETRESERVATIONMANAGE = Constant.URL_GETRESERVATIONMANAGENEXT = Constant.URL_GETBLACKLIST = silent.url();
             long t = System.currentTimeMillis();
             Robolectric.setupActivity(ReservationManageActivity.class);
             Robolectric.buildActivity(ReservationManageNextActivity.class, new Intent().putExtra("status", "0")).setup();
+            Robolectric.setupActivity(BlacklistActivity.class);
             assertTrue(System.currentTimeMillis() - t < 5000);
         } finally {
             Constant.URL_GETRESERVATIONMANAGE = tabs;
             Constant.URL_GETRESERVATIONMANAGENEXT = next;
+            Constant.URL_GETBLACKLIST = blacklist;
         }
         Thread.sleep(300);
         Stand.waitFor(() -> true);
@@ -144,7 +147,7 @@ public class ReservationManageTest {
     @Test
     public void trustingRemovesAnEntryFromTheBlacklist() throws Exception {
         final BlacklistActivity activity = Robolectric.setupActivity(BlacklistActivity.class);
-        assertNotNull(row(activity.listView, "钱某"));
+        Stand.waitFor(() -> row(activity.listView, "钱某") != null);
         row(activity.listView, "赵某").findViewById(R.id.activity_blacklist_iv_trust).performClick();
         Stand.waitFor(() -> row(activity.listView, "赵某") == null);
         assertNotNull(row(activity.listView, "钱某"));

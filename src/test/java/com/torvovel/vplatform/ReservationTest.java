@@ -191,7 +191,7 @@ public class ReservationTest {
 
         MyReservationActivity mine = Robolectric.setupActivity(MyReservationActivity.class);
         Stand.waitFor(() -> true);
-        assertTrue(MyReservationTest.position(MyReservationTest.page(mine, 0), "2031-01-12 09:05:00") >= 0);
+        Stand.waitFor(() -> MyReservationTest.position(MyReservationTest.page(mine, 0), "2031-01-12 09:05:00") >= 0);
     }
 
     @Test
