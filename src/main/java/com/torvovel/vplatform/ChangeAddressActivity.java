@@ -44,25 +44,33 @@ public class ChangeAddressActivity extends BaseActivity {
 		setContentView(R.layout.activity_change_address);
 		ViewUtils.inject(this);
 		initHttpDic();
-		initDic();
 	}
 
 	private void initHttpDic() {
-		String result = HttpUtils.getHttp(Constant.URL_GETDICLIST, ChangeAddressActivity.this);
-		try {
-			JSONArray jsonArray = new JSONArray(result);
-			areaIds = new String[jsonArray.length()];
-			dicName = new String[jsonArray.length()];
-			if (jsonArray != null && jsonArray.length() > 0) {
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject object = jsonArray.getJSONObject(i);
-					areaIds[i] = object.getString("id");
-					dicName[i] = object.getString("name");
-				}
+		new Thread() {
+			public void run() {
+				final String result = HttpUtils.getHttp(Constant.URL_GETDICLIST, ChangeAddressActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							JSONArray jsonArray = new JSONArray(result);
+							areaIds = new String[jsonArray.length()];
+							dicName = new String[jsonArray.length()];
+							if (jsonArray != null && jsonArray.length() > 0) {
+								for (int i = 0; i < jsonArray.length(); i++) {
+									JSONObject object = jsonArray.getJSONObject(i);
+									areaIds[i] = object.getString("id");
+									dicName[i] = object.getString("name");
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						initDic();
+					}
+				});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	private void initDic() {
@@ -82,7 +90,6 @@ public class ChangeAddressActivity extends BaseActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			initHttpPoliceStation(areaIds[position].toString());
-			initStation();
 		}
 
 		@Override
@@ -118,22 +125,31 @@ public class ChangeAddressActivity extends BaseActivity {
 		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
 	}
 
-	private void initHttpPoliceStation(String areaId) {
-		String result = HttpUtils.getHttp(Constant.URL_GETPOLICESTATIONSLISTBYAREAID + areaId, ChangeAddressActivity.this);
-		try {
-			JSONArray jsonArray = new JSONArray(result);
-			adrIds = new String[jsonArray.length()];
-			adrName = new String[jsonArray.length()];
-			if (jsonArray != null && jsonArray.length() > 0) {
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject object = jsonArray.getJSONObject(i);
-					adrIds[i] = object.getString("policeStationId");
-					adrName[i] = object.getString("policeStationName");
-				}
+	private void initHttpPoliceStation(final String areaId) {
+		new Thread() {
+			public void run() {
+				final String result = HttpUtils.getHttp(Constant.URL_GETPOLICESTATIONSLISTBYAREAID + areaId, ChangeAddressActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							JSONArray jsonArray = new JSONArray(result);
+							adrIds = new String[jsonArray.length()];
+							adrName = new String[jsonArray.length()];
+							if (jsonArray != null && jsonArray.length() > 0) {
+								for (int i = 0; i < jsonArray.length(); i++) {
+									JSONObject object = jsonArray.getJSONObject(i);
+									adrIds[i] = object.getString("policeStationId");
+									adrName[i] = object.getString("policeStationName");
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						initStation();
+					}
+				});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	@OnClick(R.id.btn_finish)
@@ -141,27 +157,37 @@ public class ChangeAddressActivity extends BaseActivity {
 		if (adr == null || adr.equals("请选择所属派出所")) {
 			Toast.makeText(ChangeAddressActivity.this, "请选择正确的派出所！", Toast.LENGTH_SHORT).show();
 		} else {
-			String result = HttpUtils.getHttp(Constant.URL_CHANGEADDRESS + "userid=" + mSharedPreferences.getString("user", "jmvlvpt")
-					+ "&pname=" + adr, ChangeAddressActivity.this);
-			try {
-				JSONArray jsonArray = new JSONArray(result);
-				if (jsonArray != null && jsonArray.length() > 0) {
-					for (int i = 0; i < jsonArray.length(); i++) {
-						if (jsonArray.getJSONObject(0).getString("result").equals("success")) {
-							Toast.makeText(ChangeAddressActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
-							SharedPreferences.Editor editor = mSharedPreferences.edit();
-							editor.putString("psid", psid);
-							editor.putString("psname", adr);
-							editor.commit();
-							finish();
-						} else {
-							Toast.makeText(ChangeAddressActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
+			final String psid = this.psid;
+			final String adr = this.adr;
+			new Thread() {
+				public void run() {
+					final String result = HttpUtils.getHttp(Constant.URL_CHANGEADDRESS + "userid=" + mSharedPreferences.getString("user", "jmvlvpt")
+							+ "&pname=" + adr, ChangeAddressActivity.this);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							try {
+								JSONArray jsonArray = new JSONArray(result);
+								if (jsonArray != null && jsonArray.length() > 0) {
+									for (int i = 0; i < jsonArray.length(); i++) {
+										if (jsonArray.getJSONObject(0).getString("result").equals("success")) {
+											Toast.makeText(ChangeAddressActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
+											SharedPreferences.Editor editor = mSharedPreferences.edit();
+											editor.putString("psid", psid);
+											editor.putString("psname", adr);
+											editor.commit();
+											finish();
+										} else {
+											Toast.makeText(ChangeAddressActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
+										}
+									}
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
-					}
+					});
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			}.start();
 		}
 	}
 

@@ -22,6 +22,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.torvovel.constant.Constant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,44 +59,61 @@ public class RegisterActivity extends BaseActivity{
 		setContentView(R.layout.activity_register);
 		ViewUtils.inject(this);
 		initHttpDic();
-		initDic();
 	}
 	private void initHttpDic() {
-		String result= com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETDICLIST, RegisterActivity.this);
-		try {
-			JSONArray jsonArray=new JSONArray(result);
-			areaIds=new String[jsonArray.length()];
-			dicName=new String[jsonArray.length()];
-			if(jsonArray!=null&&jsonArray.length()>0){
-				for (int i = 0; i <jsonArray.length(); i++) {
-					JSONObject object=jsonArray.getJSONObject(i);
-					areaIds[i]=object.getString("id");
-					dicName[i]=object.getString("name");
-				}
+		new Thread() {
+			public void run() {
+				final String result= com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETDICLIST, RegisterActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							JSONArray jsonArray=new JSONArray(result);
+							areaIds=new String[jsonArray.length()];
+							dicName=new String[jsonArray.length()];
+							if(jsonArray!=null&&jsonArray.length()>0){
+								for (int i = 0; i <jsonArray.length(); i++) {
+									JSONObject object=jsonArray.getJSONObject(i);
+									areaIds[i]=object.getString("id");
+									dicName[i]=object.getString("name");
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						initDic();
+					}
+				});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 	private void initDic() {
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.activity_register_dic_list_item_checked,dicName);
 		area.setAdapter(adapter);
 		area.setOnItemSelectedListener(new AreaSelectedListener());
 	}
-	private void initHttpPoliceStation(String areaId){
-		String result= com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETPOLICESTATIONSLISTBYAREAID+areaId, RegisterActivity.this);
-		try {
-			JSONArray jsonArray=new JSONArray(result);
-			adrName=new String[jsonArray.length()];
-			if(jsonArray!=null&&jsonArray.length()>0){
-				for (int i = 0; i <jsonArray.length(); i++) {
-					JSONObject object=jsonArray.getJSONObject(i);
-					adrName[i]=object.getString("policeStationName");
-				}
+	private void initHttpPoliceStation(final String areaId){
+		new Thread() {
+			public void run() {
+				final String result= com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETPOLICESTATIONSLISTBYAREAID+areaId, RegisterActivity.this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							JSONArray jsonArray=new JSONArray(result);
+							adrName=new String[jsonArray.length()];
+							if(jsonArray!=null&&jsonArray.length()>0){
+								for (int i = 0; i <jsonArray.length(); i++) {
+									JSONObject object=jsonArray.getJSONObject(i);
+									adrName[i]=object.getString("policeStationName");
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						initStation();
+					}
+				});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 	class AreaSelectedListener implements AdapterView.OnItemSelectedListener{
 
@@ -102,7 +121,6 @@ public class RegisterActivity extends BaseActivity{
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
 			initHttpPoliceStation(areaIds[position].toString());
-			initStation();
 		}
 
 		@Override
@@ -147,7 +165,7 @@ public class RegisterActivity extends BaseActivity{
 		}
 	}
 	@OnClick(R.id.activity_register_btn_register)
-	public void btnRegister(View v){
+	public void btnRegister(View v) throws UnsupportedEncodingException {
 		if(et_user.getText().toString()==null||et_user.getText().toString().equals("")){
 			Toast.makeText(RegisterActivity.this, "用户名为空，请重新输入！", Toast.LENGTH_SHORT).show();
 		}else{
@@ -175,13 +193,13 @@ public class RegisterActivity extends BaseActivity{
 			}
 		}
 	}
-	private void initRegister() {
+	private void initRegister() throws UnsupportedEncodingException {
 		httpUtils.send(HttpRequest.HttpMethod.GET,Constant.URL_REGISTER +
-				"name="+et_user.getText().toString()+
-				"&userId="+et_phone.getText().toString()+
+				"name="+URLEncoder.encode(et_user.getText().toString(), "UTF-8")+
+				"&userId="+URLEncoder.encode(et_phone.getText().toString(), "UTF-8")+
 				"&pname="+adr+
-				"&verificationCode="+et_code.getText().toString()+
-				"&password="+et_pws.getText().toString()
+				"&verificationCode="+URLEncoder.encode(et_code.getText().toString(), "UTF-8")+
+				"&password="+URLEncoder.encode(et_pws.getText().toString(), "UTF-8")
 				, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {

@@ -35,13 +35,14 @@ public class ChangeAddressActivityTest {
 		assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		activity.area.setSelection(1);
+		// One selection event, as a tap gives (under Robolectric setSelection(int) gives two, so two station requests).
+		activity.area.setSelection(1, false);
 		Stand.waitFor(() -> "四里村派出所".equals(activity.spinner.getItemAtPosition(2)));
 		activity.spinner.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.btn_finish).performClick();
+		Stand.waitFor(activity::isFinishing);
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.isFinishing());
 		SharedPreferences prefs = LoginActivityTest.prefs(activity);
 		assertEquals("4", prefs.getString("psid", null));
 		assertEquals("四里村派出所", prefs.getString("psname", null));
@@ -59,13 +60,26 @@ public class ChangeAddressActivityTest {
 		String stations = Constant.URL_GETPOLICESTATIONSLISTBYAREAID;
 		try {
 			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = "http://127.0.0.1:1/";
-			ChangeAddressActivity activity = Robolectric.setupActivity(ChangeAddressActivity.class);
-			shadowOf(Looper.getMainLooper()).idle();
+			final ChangeAddressActivity activity = Robolectric.setupActivity(ChangeAddressActivity.class);
+			Stand.waitFor(() -> activity.spinner.getAdapter() != null);
 			activity.findViewById(R.id.btn_finish).performClick();
 			assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
 			assertFalse(activity.isFinishing());
 		} finally {
 			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = stations;
+		}
+	}
+
+	@Test
+	public void aStalledNetworkDoesNotHoldTheScreenWhileItOpens() throws Exception {
+		String old = Constant.URL_GETDICLIST;
+		try (Stand.Silent silent = new Stand.Silent()) {
+			Constant.URL_GETDICLIST = silent.url();
+			long t = System.currentTimeMillis();
+			Robolectric.buildActivity(ChangeAddressActivity.class).setup();
+			assertTrue(System.currentTimeMillis() - t < 5000);
+		} finally {
+			Constant.URL_GETDICLIST = old;
 		}
 	}
 }

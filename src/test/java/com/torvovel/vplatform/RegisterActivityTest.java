@@ -88,7 +88,8 @@ public class RegisterActivityTest {
 		Stand.waitFor(() -> activity.spinner.getCount() == 3);
 		assertEquals("历下区", activity.area.getSelectedItem());
 		assertEquals("请选择所属派出所", activity.spinner.getSelectedItem());
-		activity.area.setSelection(1);
+		// One selection event, as a tap gives (under Robolectric setSelection(int) gives two, so two station requests).
+		activity.area.setSelection(1, false);
 		Stand.waitFor(() -> "大观园派出所".equals(activity.spinner.getItemAtPosition(1)));
 		assertEquals("四里村派出所", activity.spinner.getItemAtPosition(2));
 		activity.spinner.setSelection(2);
@@ -110,8 +111,37 @@ public class RegisterActivityTest {
 	}
 
 	@Test
+	public void registersTheNameAsTyped() throws Exception {
+		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+		Stand.waitFor(() -> activity.spinner.getCount() == 3);
+		activity.spinner.setSelection(1);
+		final String tel = freshPhone();
+		type(activity, "张 三&李", tel, "", "pass12", "pass12");
+		activity.button.performClick();
+		Stand.waitFor(() -> !inbox(tel).isEmpty());
+		activity.et_code.setText(inbox(tel));
+		register(activity);
+		Stand.waitFor(activity::isFinishing);
+		assertEquals("张 三&李", user(tel).getString("name"));
+	}
+
+	@Test
+	public void aStalledNetworkDoesNotHoldTheScreenWhileItOpens() throws Exception {
+		String old = Constant.URL_GETDICLIST;
+		try (Stand.Silent silent = new Stand.Silent()) {
+			Constant.URL_GETDICLIST = silent.url();
+			long t = System.currentTimeMillis();
+			Robolectric.buildActivity(RegisterActivity.class).setup();
+			assertTrue(System.currentTimeMillis() - t < 5000);
+		} finally {
+			Constant.URL_GETDICLIST = old;
+		}
+	}
+
+	@Test
 	public void getCodeChecksThePhoneThenLocksTheButtonFor120Seconds() throws Exception {
 		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+		Stand.waitFor(() -> activity.spinner.getCount() == 3);
 		Button button = activity.button;
 		button.performClick();
 		assertEquals("手机号为空，请重新输入！", ShadowToast.getTextOfLatestToast());
@@ -134,8 +164,8 @@ public class RegisterActivityTest {
 		String stations = Constant.URL_GETPOLICESTATIONSLISTBYAREAID;
 		try {
 			Constant.URL_GETPOLICESTATIONSLISTBYAREAID = "http://127.0.0.1:1/";
-			RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-			shadowOf(Looper.getMainLooper()).idle();
+			final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+			Stand.waitFor(() -> activity.spinner.getAdapter() != null);
 			type(activity, "赵六", "", "", "pass12", "pass12");
 			register(activity);
 			assertEquals("请选择正确的派出所！", ShadowToast.getTextOfLatestToast());
