@@ -77,7 +77,7 @@ public class BlacklistActivity extends BaseActivity {
 		}.start();
 	}
 
-	@OnClick(2131427357)
+	@OnClick(R.id.activity_blacklist_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

@@ -121,7 +121,7 @@ public class BoxActivity extends BaseActivity {
 		}
 	}
 	
-	@OnClick(2131427363)
+	@OnClick(R.id.activity_box_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

@@ -191,7 +191,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick(2131427367)
+	@OnClick(R.id.activity_change_address_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

@@ -124,7 +124,7 @@ public class ChangePwdActivity extends BaseActivity {
 		return matcher.matches();
 	}
 
-	@OnClick(2131427371)
+	@OnClick(R.id.activity_change_pws_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

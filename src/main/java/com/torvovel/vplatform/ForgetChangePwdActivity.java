@@ -102,7 +102,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick(2131427376)
+	@OnClick(R.id.activity_forget_change_pwd_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

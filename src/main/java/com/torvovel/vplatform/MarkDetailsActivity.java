@@ -234,7 +234,7 @@ public class MarkDetailsActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(2131427424)
+	@OnClick(R.id.activity_markdetail_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

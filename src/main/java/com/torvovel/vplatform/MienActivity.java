@@ -98,7 +98,7 @@ public class MienActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(2131427437)
+	@OnClick(R.id.activity_mien_button_back)
 	public void btnBack(View view) {
 		finish();
 	}

@@ -87,7 +87,7 @@ public class MyReservationActivity extends FragmentActivity implements
      *
      * @param view
      */
-    @OnClick(2131427440)
+    @OnClick(R.id.activity_my_reservation_button_back)
     public void btnBack(View view) {
         finish();
     }

@@ -169,7 +169,7 @@ public class MyReservationDetailsActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick(2131427447)
+    @OnClick(R.id.activity_my_reservation_details_button_back)
     public void btnBack(View view) {
         finish();
     }
