@@ -173,7 +173,7 @@ public class Fragment_Safety extends Fragment {
                 public void handleMessage(Message msg) {
                     addList(0, res);
                     // 刷新完成
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }.sendEmptyMessageDelayed(0, 2000);
         }
@@ -190,7 +190,7 @@ public class Fragment_Safety extends Fragment {
                 public void handleMessage(Message msg) {
                     addList(pagId, res);
                     // 加载完成
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }.sendEmptyMessageDelayed(0, 2000);
         }

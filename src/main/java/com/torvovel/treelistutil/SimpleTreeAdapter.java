@@ -92,7 +92,7 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T>{
 			viewHolder.attention.setVisibility(View.VISIBLE);
 			//改变listview中一个item的高度
 			ViewGroup.LayoutParams lp = convertView.getLayoutParams();
-			lp.height = -1;
+			lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			convertView.setLayoutParams(lp);
 		}else{
 			//如果是一级主题

@@ -114,7 +114,7 @@ public class NoticeActivity extends BaseActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					addList(0,res);
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 2000);
 		}
@@ -127,7 +127,7 @@ public class NoticeActivity extends BaseActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					addList(pagId,res);
-					pullToRefreshLayout.loadmoreFinish(0);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 2000);
 		

@@ -57,7 +57,7 @@ public class PerInfoActivity extends BaseActivity {
      * type "1".
      */
     private void init() {
-        mSharedPreferences = getSharedPreferences("login",0);
+        mSharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         if (mSharedPreferences.getString("type", "8").equals("1")) {
             iv_icon.setBackgroundResource(R.drawable.activity_perinfo_iv_icon_p);
         }

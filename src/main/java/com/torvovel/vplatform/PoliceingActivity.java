@@ -102,7 +102,7 @@ public class PoliceingActivity extends BaseActivity {
 
         // The WeChat handle has to exist before the dialog's confirm button calls openWXApp().
         api = WXAPIFactory.createWXAPI(this, Constant.APP_WECHAT_KEY, false);
-        mSharedPreferences = getSharedPreferences("login", 0);
+        mSharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         // 获取设备信息
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

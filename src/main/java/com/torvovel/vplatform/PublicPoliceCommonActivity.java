@@ -82,9 +82,8 @@ public class PublicPoliceCommonActivity extends FragmentActivity {
         // The popup is only built once this asynchronous request succeeds, so tapping the tab
         // before then does nothing.
         initData();
-        OnClickListenerImpl l = new OnClickListenerImpl();
-        linearLayout.setOnClickListener(l);
-        SharedPreferences sp=this.getSharedPreferences("login", 0);
+        linearLayout.setOnClickListener(new OnClickListenerImpl());
+        SharedPreferences sp=this.getSharedPreferences("login", MODE_PRIVATE);
         // "-1" is the fallback id when nothing was saved at login; it is passed straight to the
         // fragment.
         psid=sp.getString("psid", "-1");

@@ -74,7 +74,7 @@ public class PublicityActivity extends BaseActivity {
         loadDialog.show();// 显示加载框
         // The user name saved at login is appended to the request URL; "sampleuser" is used when
         // none is stored.
-        mSharedPreferences = this.getSharedPreferences("login", 0);
+        mSharedPreferences = this.getSharedPreferences("login", MODE_PRIVATE);
         bitmapUtils = new BitmapUtils(this);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.name_imageview_icon);
         bitmapUtils.configDefaultLoadingImage(R.drawable.name_imageview_icon);

@@ -74,7 +74,7 @@ public class PublicityCommentActivity extends BaseActivity
 		}
 		loadDialog = new LoadDialog(PublicityCommentActivity.this, R.style.MyDialogStyle);
 		loadDialog.show();//显示加载条
-		mSharedPreferences = getSharedPreferences("login", 0);
+		mSharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
 		isPraise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override

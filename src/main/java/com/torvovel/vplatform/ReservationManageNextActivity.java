@@ -54,7 +54,7 @@ public class ReservationManageNextActivity extends BaseActivity {
         tv_title.setText(getIntent().getStringExtra("name"));
         // The user id comes from the "login" preferences, falling back to "sampleuser" when none
         // is stored.
-        mSharedPreferences=getSharedPreferences("login", 0);
+        mSharedPreferences=getSharedPreferences("login", MODE_PRIVATE);
         list = new ArrayList<ReservationManageNextMessage>();
 
         adapter = new ReservationManageNextAdapter(list, ReservationManageNextActivity.this);

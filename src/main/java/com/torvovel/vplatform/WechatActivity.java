@@ -114,7 +114,7 @@ public class WechatActivity extends BaseActivity {
 				textView.setGravity(Gravity.CENTER_VERTICAL);
 				textView.setPadding(100, 0, 0, 0);
 				textView.setTextSize(18);
-				textView.setTextColor(0xff000000);
+				textView.setTextColor(Color.BLACK);
 				return textView;
 			}
 
@@ -131,11 +131,10 @@ public class WechatActivity extends BaseActivity {
 			@Override
 			public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 				LinearLayout ll = new LinearLayout(WechatActivity.this);
-				// 0 is LinearLayout.HORIZONTAL.
-				ll.setOrientation(0);
+				ll.setOrientation(LinearLayout.HORIZONTAL);
 				ll.setBackgroundColor(Color.WHITE);
 				TextView tv = getGroupTextView();
-				tv.setTextColor(0xff000000);
+				tv.setTextColor(Color.BLACK);
 				tv.setTextSize(16);
 				tv.setText(getGroup(groupPosition).toString());
 				ll.addView(tv);
