@@ -177,14 +177,14 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                                 // The server sends "coord" as "longitude,latitude", so index 1 is
                                 // latitude and index 0 is longitude; a value without a comma
                                 // throws and the catch below drops every remaining entry.
-                                double latitude_444 = Double
+                                double siteLatitude = Double
                                         .valueOf(peopleMgs.coord.split(",")[1]);
-                                double longitude_444 = Double
+                                double siteLongitude = Double
                                         .valueOf(peopleMgs.coord.split(",")[0]);
                                 if (jsonObject.getString("flg").equals("0")) {
                                     initOverlay(
-                                            latitude_444,
-                                            longitude_444,
+                                            siteLatitude,
+                                            siteLongitude,
                                             getMyMarkView(
                                                     jsonObject
                                                             .getString("name"),
@@ -192,14 +192,14 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                                 } else if (jsonObject.getString("flg")
                                         .equals("1")) {
                                     initOverlay(
-                                            latitude_444,
-                                            longitude_444,
+                                            siteLatitude,
+                                            siteLongitude,
                                             getMyMarkView(
                                                     jsonObject
                                                             .getString("name"),
                                                     R.drawable.app_home_map_blue_l));
                                 } else {
-                                    initOverlay(latitude_444, longitude_444, bdB);
+                                    initOverlay(siteLatitude, siteLongitude, bdB);
                                 }
                             }
                         } catch (Exception e) {
@@ -248,20 +248,20 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
 
                                 // Same "longitude,latitude" order as the server's coord field; a
                                 // malformed entry aborts the whole loop through the catch.
-                                double latitude_444 = Double
+                                double siteLatitude = Double
                                         .valueOf(peopleMgs.coord.split(",")[1]);
-                                double longitude_444 = Double
+                                double siteLongitude = Double
                                         .valueOf(peopleMgs.coord.split(",")[0]);
                                 if (jsonObject.getString("flg").equals("0")) {
 
                                     // Only this variant, which runs on the first fix and on reset,
                                     // offers to jump to a police station; with several "0" entries
                                     // one dialog opens per entry.
-                                    showDialog(jsonObject.getString("name"), latitude_444, longitude_444);
+                                    showDialog(jsonObject.getString("name"), siteLatitude, siteLongitude);
 
                                     initOverlay(
-                                            latitude_444,
-                                            longitude_444,
+                                            siteLatitude,
+                                            siteLongitude,
                                             getMyMarkView(
                                                     jsonObject
                                                             .getString("name"),
@@ -270,14 +270,14 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                                 } else if (jsonObject.getString("flg")
                                         .equals("1")) {
                                     initOverlay(
-                                            latitude_444,
-                                            longitude_444,
+                                            siteLatitude,
+                                            siteLongitude,
                                             getMyMarkView(
                                                     jsonObject
                                                             .getString("name"),
                                                     R.drawable.app_home_map_blue_l));
                                 } else {
-                                    initOverlay(latitude_444, longitude_444, bdB);
+                                    initOverlay(siteLatitude, siteLongitude, bdB);
                                 }
                             }
                         } catch (Exception e) {
@@ -380,15 +380,14 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                     };
                 }
 
-                // Splits the text form of LatLng by spaces: token 3 is read as latitude and token
-                // 1, cut at its comma, as longitude. This depends on the exact toString layout,
-                // and the query sends latitude first, unlike the nearby-police request which sends
-                // longitude first.
-                String latitude_1 = marker.getPosition().toString().split(" ")[3];
-                String longitude_1 = marker.getPosition().toString().split(" ")[1]
+                // Splits the text form of LatLng by spaces: token 3 is the longitude and token
+                // 1, cut at its comma, the latitude. This depends on the exact toString layout,
+                // and the query sends longitude first, like the nearby-police request.
+                String markerLongitude = marker.getPosition().toString().split(" ")[3];
+                String markerLatitude = marker.getPosition().toString().split(" ")[1]
                         .split(",")[0];
                 httpUtils.send(HttpRequest.HttpMethod.GET,
-                        Constant.URL_GETPOLICE + latitude_1 + "," + longitude_1,
+                        Constant.URL_GETPOLICE + markerLongitude + "," + markerLatitude,
                         new RequestCallBack<String>() {
 
                             @Override
@@ -547,28 +546,28 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
                                         PoliceMessage peopleMegs = new Gson().fromJson(
                                                 jsonObject.toString(), PoliceMessage.class);
 
-                                        double latitude_444 = Double.valueOf(peopleMegs.coord
+                                        double siteLatitude = Double.valueOf(peopleMegs.coord
                                                 .split(",")[1]);
-                                        double longitude_444 = Double
+                                        double siteLongitude = Double
                                                 .valueOf(peopleMegs.coord.split(",")[0]);
 
                                         if (jsonObject.getString("flg").equals("0")) {
-                                            initOverlay(latitude_444, longitude_444,
+                                            initOverlay(siteLatitude, siteLongitude,
                                                     getMyMarkView(jsonObject.getString("name"),
                                                             R.drawable.app_home_map_red_l));
 
                                         } else if (jsonObject.getString("flg").equals("1")) {
-                                            initOverlay(latitude_444, longitude_444,
+                                            initOverlay(siteLatitude, siteLongitude,
                                                     getMyMarkView(jsonObject.getString("name"),
                                                             R.drawable.app_home_map_blue_l));
                                         } else {
                                             // Search results of an unknown type use bdA, while the
                                             // nearby lists use bdB.
-                                            initOverlay(latitude_444, longitude_444, bdA);
+                                            initOverlay(siteLatitude, siteLongitude, bdA);
                                         }
                                         // Recenters on every result in turn, so the map ends on
                                         // the last one.
-                                        location(latitude_444, longitude_444);
+                                        location(siteLatitude, siteLongitude);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -245,7 +245,7 @@ public class Fragment_Mine extends Fragment{
 	 * @param v	 
 	 */
 	@OnClick(R.id.fragment_mine_ll_per_open_opinion)
-	public void openOpinion(View v){
+	public void openSetting(View v){
 		Intent intent = new Intent(getActivity(), SettingActivity.class);
 		startActivity(intent);
 	}
@@ -272,7 +272,7 @@ public class Fragment_Mine extends Fragment{
 	 * @param v	 
 	 */
 	@OnClick(R.id.fragment_mine_ll_per_logout)
-	public void clearSharedPreferenceCache(View v){
+	public void logout(View v){
 		 showDialog();
 	}
 	

@@ -28,9 +28,9 @@ public class Fragment_Share extends Fragment {
     // 打开分享界面
     @OnClick(R.id.share)
     public void startShareNext(View view) {
-        Intent telIntent = new Intent(getActivity(),
+        Intent intent = new Intent(getActivity(),
                 ShareNextActivity.class);
-        startActivity(telIntent);
+        startActivity(intent);
     }
 
 

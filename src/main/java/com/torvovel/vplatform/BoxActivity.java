@@ -102,7 +102,7 @@ public class BoxActivity extends BaseActivity {
 						"警务人员不能使用此功能！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String commentJson = null; 
+				String ideaJson = null; 
 				try {
 					IdeaMessage ideaMsg = new IdeaMessage();
 					Gson gson = new Gson();
@@ -111,12 +111,12 @@ public class BoxActivity extends BaseActivity {
 					ideaMsg.prid = getIntent().getStringExtra("prid");
 					ideaMsg.title = et_title.getText().toString();
 					ideaMsg.content = et_opinion.getText().toString();
-					commentJson = URLEncoder.encode(gson.toJson(ideaMsg),"utf-8");
+					ideaJson = URLEncoder.encode(gson.toJson(ideaMsg),"utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				loadDialog.show();
-				initHttp(commentJson);
+				initHttp(ideaJson);
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.activity_forget_change_pwd_btn_ok)
-	public void btnRegister(View view) {
+	public void btnChangePwd(View view) {
 		String str_pwd = et_pwd.getText().toString();
 		String str_pwd_l = et_pwd_l.getText().toString();
 		if (str_pwd == null || str_pwd.equals("") || str_pwd_l == null || str_pwd_l.equals("")) {

@@ -27,13 +27,13 @@ public class ItemActivity extends BaseActivity {
     ListView listView;
 
     /**
-     * Despite the name, this holds complete HTML markup, not an address. It is passed as the "url"
+     * This holds complete HTML markup, not an address. It is passed as the "url"
      * extra to the detail screen. Its table has one label cell and one value cell per row, and the
      * rows are numbered 0 through 8 by their mso-yfti-irow style. If you add or remove a row, keep
      * mso-yfti-firstrow on the first row and mso-yfti-lastrow on the last one. This page opens
      * when the item at list position 0 is tapped.
      */
-    String url_0 = "<!DOCTYPE html>" +
+    String page_0 = "<!DOCTYPE html>" +
             "<html>" +
             "<head>" +
             "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">" +
@@ -123,12 +123,12 @@ public class ItemActivity extends BaseActivity {
             "</tbody></table>" +
             "</body></html>";
     /**
-     * HTML page for list position 1. It uses the same table layout as url_0. Its rows are also
+     * HTML page for list position 1. It uses the same table layout as page_0. Its rows are also
      * numbered 0 through 8, and the last row carries the mso-yfti-lastrow marker. The text content
-     * differs from url_0, but the styling is the same, so any shared style change has to be made
+     * differs from page_0, but the styling is the same, so any shared style change has to be made
      * in every page string.
      */
-    String url_1 = "<!DOCTYPE html>" +
+    String page_1 = "<!DOCTYPE html>" +
             "<html>" +
             "<head>" +
             "<meta http-equiv=\"Content-Type\" content=\"text/html;charset=utf-8\">" +
@@ -222,7 +222,7 @@ public class ItemActivity extends BaseActivity {
      * paragraphs, and the nested items are indented with full-width spaces and &nbsp; runs. Keep
      * those characters as they are if you want the layout to stay the same.
      */
-    String url_2 = "<!DOCTYPE html>" +
+    String page_2 = "<!DOCTYPE html>" +
             "<html>" +
             "<head>" +
             "<meta http-equiv=\"Content-Type\" content=\"text/html;charset=utf-8\">" +
@@ -326,7 +326,7 @@ public class ItemActivity extends BaseActivity {
      * appear if the detail screen can reach the network, and the page still shows its text without
      * them. All table cells after the first row are empty placeholders holding only br tags.
      */
-    String url_3 = "<!DOCTYPE html><html lang='en'><head><meta http-equiv='Content-Type' content='text/html; charset=gb2312'><title></title>" +
+    String page_3 = "<!DOCTYPE html><html lang='en'><head><meta http-equiv='Content-Type' content='text/html; charset=gb2312'><title></title>" +
             "<style>html,body {margin: 0;padding: 0;}</style></head><body>" +
             "<h1 label=\"Title center\" name=\"tc\" " +
             "style=\"border-bottom-color:#cccccc;border-bottom-width:2px;border-bottom-style:solid;padding:0px 4px 0px 0px;text-align:center;margin:0px 0px 20px;\">" +
@@ -372,7 +372,7 @@ public class ItemActivity extends BaseActivity {
     /**
      * Attaches the tap handler that maps a list position to one of the page strings. It does not
      * set an adapter, so the rows the user sees come from elsewhere. Those rows must appear in the
-     * same order as url_0 through url_3.
+     * same order as page_0 through page_3.
      */
     private void init() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -384,16 +384,16 @@ public class ItemActivity extends BaseActivity {
                 // when tapped.
                 switch (position) {
                     case 0:
-                        intentActivity(url_0);
+                        intentActivity(page_0);
                         break;
                     case 1:
-                        intentActivity(url_1);
+                        intentActivity(page_1);
                         break;
                     case 2:
-                        intentActivity(url_2);
+                        intentActivity(page_2);
                         break;
                     case 3:
-                        intentActivity(url_3);
+                        intentActivity(page_3);
                         break;
                     default:
                         break;
@@ -409,10 +409,10 @@ public class ItemActivity extends BaseActivity {
      * extras are carried across processes in a Binder transaction, which has a size limit. A much
      * larger page string could make startActivity fail, so keep the page strings small.
      */
-    public void intentActivity(String url) {
+    public void intentActivity(String page) {
         Intent intent = new Intent(this, ItemDetailsActivity.class);
-        // A null url would be stored as-is. The receiver would then get null for this key.
-        intent.putExtra("url", url);
+        // A null page would be stored as-is. The receiver would then get null for this key.
+        intent.putExtra("url", page);
         startActivity(intent);
     }
 

@@ -100,7 +100,7 @@ public class PerInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.activity_perrinfo_btn_back)
-    public void btrBack(View v){
+    public void btnBack(View v){
         finish();
     }
 

@@ -24,13 +24,13 @@ public class ReservationManageActivity extends FragmentActivity {
     private TextView tv_count;  //头部数量
 
     /**
-     * Status codes are not in tab order: tab 1 sends "3" and tab 2 sends "1", so the constant
-     * suffix does not match the code sent.
+     * The status codes the server uses for each tab; they are not in tab order (postpone is "3",
+     * success is "1").
      */
-    private static String STATUS_0 = "0"; //已经申请
-    private static String STATUS_1 = "3";  //暂缓办理
-    private static String STATUS_2 = "1";  //预约成功
-    private static String STATUS_3 = "";  //超时提醒
+    private static String STATUS_ALREADY = "0"; //已经申请
+    private static String STATUS_POSTPONE = "3";  //暂缓办理
+    private static String STATUS_SUCCESS = "1";  //预约成功
+    private static String STATUS_OVERTIME = "";  //超时提醒
     private int index; //当前要显示的下标
     private int currentTabIndex; //记录最后点击的下标
     public Fragment_Reservation_Manage manage_already;
@@ -55,10 +55,10 @@ public class ReservationManageActivity extends FragmentActivity {
         tv_count = (TextView) findViewById(R.id.activity_reservation_manage_tv_count);
         // Every fragment is created up front, so all four exist before the first tab switch and
         // the index-based lookup in fragments always finds one.
-        manage_already = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_0);
-        manage_postpone = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_1);
-        manage_success = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_2);
-        manage_overtime = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_3);
+        manage_already = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_ALREADY);
+        manage_postpone = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_POSTPONE);
+        manage_success = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_SUCCESS);
+        manage_overtime = new Fragment_Reservation_Manage().getFragment_Reservation_Manage(STATUS_OVERTIME);
         // Array order must match the tab indices 0..3 set in onTabClicked and the button order
         // below.
         fragments = new Fragment[]{

@@ -82,27 +82,27 @@ public class ReservationManageDetailsActivity extends BaseActivity {
                         //同意
                         status="1";
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_agree);
-                        isFocusable(false);
+                        setEditable(false);
                         break;
                     case R.id.activity_reservation_manage_details_rb_repulse_0:
                         status="3";
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_0);
-                        isFocusable(false);
+                        setEditable(false);
                         break;
                     case R.id.activity_reservation_manage_details_rb_repulse_1:
                         status="3";
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_1);
-                        isFocusable(false);
+                        setEditable(false);
                         break;
                     case R.id.activity_reservation_manage_details_rb_repulse_2:
                         status="3";
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_2);
-                        isFocusable(false);
+                        setEditable(false);
                         break;
                     case R.id.activity_reservation_manage_details_rb_repulse_3:
                         status="3";
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_3);
-                        isFocusable(false);
+                        setEditable(false);
                         break;
                     case R.id.activity_reservation_manage_details_rb_repulse_4:
                         //自定义原因，启用输入框
@@ -112,7 +112,7 @@ public class ReservationManageDetailsActivity extends BaseActivity {
                         reason=getRadioButtonText(R.id.activity_reservation_manage_details_rb_repulse_4)+":"+editText.getText();
                         // The input box is only editable for the custom reason and is disabled
                         // again when any other option is picked.
-                        isFocusable(true);
+                        setEditable(true);
                         break;
                 }
             }
@@ -128,10 +128,10 @@ public class ReservationManageDetailsActivity extends BaseActivity {
      * All three flags are set together so a disabled box also cannot take focus by touch or
      * keyboard.
      */
-    private void isFocusable(boolean isbl){
-        editText.setEnabled(isbl);
-        editText.setFocusable(isbl);
-        editText.setFocusableInTouchMode(isbl);
+    private void setEditable(boolean editable){
+        editText.setEnabled(editable);
+        editText.setFocusable(editable);
+        editText.setFocusableInTouchMode(editable);
     }
     private void initHttp(){
         // The id extra is appended directly to the URL; a missing extra appends "null".

@@ -20,7 +20,7 @@ public class ItemActivityTest {
         ItemActivity activity = Robolectric.setupActivity(ItemActivity.class);
         ListView listView = activity.listView;
         assertEquals(4, listView.getAdapter().getCount());
-        String[] pages = {activity.url_0, activity.url_1, activity.url_2, activity.url_3};
+        String[] pages = {activity.page_0, activity.page_1, activity.page_2, activity.page_3};
         for (int position = 0; position < 4; position++) {
             listView.performItemClick(listView.getChildAt(position), position, position);
             Intent intent = shadowOf(activity).getNextStartedActivity();
