@@ -131,8 +131,7 @@ public class Fragment_Discuss extends Fragment {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = HttpUtils.getHttp(Constant.URL_GETPUBLICITY_BY_PSID + psid, getActivity());
-			return result;
+			return HttpUtils.getHttp(Constant.URL_GETPUBLICITY_BY_PSID + psid, getActivity());
 		}
 
 

@@ -660,8 +660,7 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
         rl.setBackgroundResource(bgDrawable);
         TextView textview = (TextView) view.findViewById(R.id.fragment_home_my_mark_tv_name);
         textview.setText(name);
-        BitmapDescriptor mybd = BitmapDescriptorFactory.fromView(view);
-        return mybd;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     @Override
@@ -704,7 +703,7 @@ public class Fragment_Home extends Fragment implements BaiduMap.OnMapClickListen
         Dialog alertDialog = new AlertDialog.Builder(this.getActivity()).
                 setTitle("提示").
                 setMessage("发现离您最近的派出所是：" + name).
-                setPositiveButton("定位到这里", new android.content.DialogInterface.OnClickListener() {
+                setPositiveButton("定位到这里", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         location(lat, lon);

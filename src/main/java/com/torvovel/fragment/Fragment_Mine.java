@@ -341,8 +341,7 @@ public class Fragment_Mine extends Fragment{
 		protected String doInBackground(Void... params) {
 			// Both tasks request the same URL for the same user; they differ only in which count
 			// field they read.
-			String resultString = HttpUtils.getHttp(Constant.URL_GETOPINIONCOUNT + mSharedPreferences.getString("user", "demo_user"), getActivity());
-			return resultString;
+			return HttpUtils.getHttp(Constant.URL_GETOPINIONCOUNT + mSharedPreferences.getString("user", "demo_user"), getActivity());
 		}
 
 
@@ -380,8 +379,7 @@ public class Fragment_Mine extends Fragment{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String resultString = HttpUtils.getHttp(Constant.URL_GETOPINIONCOUNT + mSharedPreferences.getString("user", "demo_user"), getActivity());
-			return resultString;
+			return HttpUtils.getHttp(Constant.URL_GETOPINIONCOUNT + mSharedPreferences.getString("user", "demo_user"), getActivity());
 		}
 
 

@@ -135,7 +135,7 @@ public class Fragment_Reservation_Manage extends Fragment {
 	 * Inner (non-static) dialog that always inflates app_customdialog; the three constructors only
 	 * pass through to Dialog.
 	 */
-	public class MyCostomDialog extends android.app.Dialog {
+	public class MyCostomDialog extends Dialog {
 
 		public MyCostomDialog(Context context, int themeResId) {
 			super(context, themeResId);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class Fragment_Safety extends Fragment {
 
-    private com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+    private HttpUtils httpUtils = new HttpUtils();
     private SafetyAdapter adapter;
     private List<SafetyMessage> list;
     private LoadDialog loadDialog;

@@ -88,19 +88,17 @@ public class GuideNextActivity extends BaseActivity{
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// num is always 0, so the loop reads the whole array from the start.
-				final int num = 0;
 				try {
 					final JSONArray jsonArray = new JSONArray(responseInfo.result);
 					if (jsonArray != null && jsonArray.length() > 0) {
 						
-						for (int i = num; i < jsonArray.length(); i++) {
+						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							ReservationMessage reservationMsg = new Gson().fromJson(jsonObject.toString(), ReservationMessage.class);
-							GuideNextActivity.this.list.add(reservationMsg);
+							list.add(reservationMsg);
 							// Called once per item. Entries are appended to the list the adapter
 							// holds, so the ListView sees them without a new adapter.
-							GuideNextActivity.this.adapter.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 						}
 						
 					}

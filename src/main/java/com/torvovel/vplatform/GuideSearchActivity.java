@@ -163,8 +163,8 @@ public class GuideSearchActivity extends BaseActivity{
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							GuideSearchMeaasge guideSearchMsg = new Gson().fromJson(jsonObject.toString(), GuideSearchMeaasge.class);
-							GuideSearchActivity.this.list.add(guideSearchMsg);
-							GuideSearchActivity.this.adapter.notifyDataSetChanged();
+							list.add(guideSearchMsg);
+							adapter.notifyDataSetChanged();
 						}
 					}else {
 						Toast.makeText(GuideSearchActivity.this, "没有搜索到相关内容！", Toast.LENGTH_SHORT).show();

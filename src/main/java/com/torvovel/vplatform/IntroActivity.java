@@ -37,7 +37,7 @@ public class IntroActivity extends Activity{
 			
 			@Override
 			public void run() {
-				IntroActivity.this.finish();
+				finish();
 			}
 		}, 2000);
 	}

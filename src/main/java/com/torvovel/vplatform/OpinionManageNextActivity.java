@@ -134,8 +134,7 @@ public class OpinionManageNextActivity extends BaseActivity{
 		protected String doInBackground(Void... params) {
 			// Blocking fetch on the background thread, using the user id passed in the Intent
 			// under "userid".
-			String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETOPINION+getIntent().getStringExtra("userid"), OpinionManageNextActivity.this);
-			return result;
+			return com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETOPINION+getIntent().getStringExtra("userid"), OpinionManageNextActivity.this);
 		}
 		
 		@Override

@@ -134,8 +134,7 @@ public class OpinionSendNextActivity extends BaseActivity{
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			String result=com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETOPINION + getIntent().getStringExtra("userid"), OpinionSendNextActivity.this);
-			return result;
+			return com.torvovel.tool.HttpUtils.getHttp(Constant.URL_GETOPINION + getIntent().getStringExtra("userid"), OpinionSendNextActivity.this);
 		}
 
 		@Override

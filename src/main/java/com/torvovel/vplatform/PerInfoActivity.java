@@ -80,7 +80,7 @@ public class PerInfoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            JSONArray jsonArray = new JSONArray(result.toString());
+                            JSONArray jsonArray = new JSONArray(result);
                             // Every element overwrites the same three views, so with several users in the array
                             // only the last one stays on screen; an empty array leaves the previous text.
                             if(jsonArray != null && jsonArray.length() > 0)

@@ -234,8 +234,7 @@ public class PoliceingActivity extends BaseActivity {
         }
         @Override
         protected Integer doInBackground(Integer... params) {
-            int x = 1;
-            return x;
+            return 1;
         }
 
         @Override
@@ -250,14 +249,14 @@ public class PoliceingActivity extends BaseActivity {
                 String text = tvInfo_hide.getText().subSequence(0, num-1) + "...";
                 tvInfo_hide.setText(text);
 
-                checkBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+                checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton comptButton,
                                                  boolean isCheck) {
-                        if (isCheck == true) {
+                        if (isCheck) {
                             tvInfo_hide.setVisibility(View.GONE);
                             tvInfo_show.setVisibility(View.VISIBLE);
-                        } else if (isCheck == false) {
+                        } else {
                             tvInfo_hide.setVisibility(View.VISIBLE);
                             tvInfo_show.setVisibility(View.GONE);
                         }

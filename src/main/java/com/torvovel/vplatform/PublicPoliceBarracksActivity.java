@@ -64,7 +64,7 @@ public class PublicPoliceBarracksActivity extends Activity{
 
     private void init() {
         // 设置监听
-        pullToRefreshLayout.setOnPullListener(new PublicPoliceBarracksActivity.MyPullListener());
+        pullToRefreshLayout.setOnPullListener(new MyPullListener());
         // 获取pullToRefreshLayout中的对应的下拉刷新或加载列表
         listView = (ListView)pullToRefreshLayout.getPullableView();
 

@@ -144,9 +144,8 @@ public class PublicityActivity extends BaseActivity {
         @Override
         protected String doInBackground(Void... params) {
             // Runs off the main thread because HttpUtils.getHttp blocks until it gets a response.
-            String result = HttpUtils.getHttp(Constant.URL_GETPUBLICITY
+            return HttpUtils.getHttp(Constant.URL_GETPUBLICITY
                     + mSharedPreferences.getString("user", "sampleuser"), PublicityActivity.this);
-            return result;
         }
 
         protected void onPostExecute(String result) {

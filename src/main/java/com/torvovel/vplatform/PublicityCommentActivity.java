@@ -104,10 +104,9 @@ public class PublicityCommentActivity extends BaseActivity
 			@Override
 			protected String doInBackground(Void... params)
 			{
-				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISE+
+				return com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISE+
 						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
 						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-				return result;
 			}
 			@Override
 			protected void onPostExecute(String result)
@@ -147,10 +146,9 @@ public class PublicityCommentActivity extends BaseActivity
 			@Override
 			protected String doInBackground(Void... params)
 			{
-				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISEFALSE+
+				return com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISEFALSE+
 						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
 						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-				return result;
 			}
 			@Override
 			protected void onPostExecute(String result)
@@ -192,10 +190,9 @@ public class PublicityCommentActivity extends BaseActivity
 			@Override
 			protected String doInBackground(Void... params)
 			{
-				String result = com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISETRUE+
+				return com.torvovel.tool.HttpUtils.getHttp(Constant.URL_ISPRAISETRUE+
 						"policemanid="+PublicityCommentActivity.this.getIntent().getStringExtra("id")+
 						"&userid="+mSharedPreferences.getString("user", "jmvlvpt"), PublicityCommentActivity.this);
-				return result;
 			}
 			@Override
 			protected void onPostExecute(String result)
@@ -344,7 +341,7 @@ public class PublicityCommentActivity extends BaseActivity
 		@Override
 		protected String doInBackground(Void... params) 
 		{
-			String result = com.torvovel.tool.HttpUtils
+			return com.torvovel.tool.HttpUtils
 					.getHttp(
 							Constant.URL_GETPUBLICITY_COMMENT
 									+ PublicityCommentActivity.this.getIntent().getStringExtra(
@@ -353,7 +350,6 @@ public class PublicityCommentActivity extends BaseActivity
 									+ mSharedPreferences.getString(
 											"user", "jmvlvpt"),
 							PublicityCommentActivity.this);
-			return result;
 		}
 		@Override
 		protected void onPostExecute(String result) 

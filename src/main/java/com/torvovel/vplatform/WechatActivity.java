@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
@@ -65,7 +66,7 @@ public class WechatActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must run before setContentView; requesting a window feature after content is set throws.
-		requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_wechat);
 		// Binds the @OnClick handler below; without it the back button does nothing.
 		ViewUtils.inject(this);
@@ -240,7 +241,7 @@ public class WechatActivity extends BaseActivity {
 						childName[i] = new String[groupMessage.getChildMessages().size()];
 						childWechat[i] = new String[groupMessage.getChildMessages().size()];
 						for (int j = 0; j < groupMessage.getChildMessages().size(); j++) {
-							ChildMessage childMessage = (ChildMessage) groupMessage.getChildMessages().get(j);
+							ChildMessage childMessage = groupMessage.getChildMessages().get(j);
 							childName[i][j] = childMessage.getWnname();
 							childWechat[i][j] = childMessage.getWnid();
 							((BaseExpandableListAdapter) adapter).notifyDataSetChanged();
