@@ -120,8 +120,8 @@ public class PoliceingActivity extends BaseActivity {
 
         //获取警员信息
         initHttp();
-        // The list is created after the request is sent, which works only because the callback
-        // runs later on the main thread; moving the request later is the safer order.
+        // The list is created after the request is sent; this works because the callback runs
+        // later on the main thread.
         list = new ArrayList<>();
 
         // 加载图片

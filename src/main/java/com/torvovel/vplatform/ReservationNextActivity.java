@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Lists reservable items for the category in the "id" extra; the adapter also gets id and name,
- * presumably for its item handlers.
+ * which a row passes on to ReservationDetailsActivity as the category (pid, pname).
  */
 public class ReservationNextActivity extends BaseActivity {
     private List<ReservationMessage> list;

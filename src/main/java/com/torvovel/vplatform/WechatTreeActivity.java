@@ -96,8 +96,7 @@ public class WechatTreeActivity extends BaseActivity {
 				// removes the spinner.
 				loadDialog.dismiss();
 				try {
-					// 0 is passed as the fourth argument exactly as shown; its meaning is set by
-					// SimpleTreeAdapter.
+					// 0 is the default expand level, so no level of the tree starts expanded.
 					mAdapter = new SimpleTreeAdapter<WechatBean>(mTree, WechatTreeActivity.this, mDatas, 0, height);
 					mAdapter.setOnFocusWechatClickListener(new OnFocusWechatClickListener() {
 						@Override
